@@ -1,0 +1,93 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.briravio.feixi.R;
+
+import entity.ZhiBoJieMuEntity;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Schedule adapter. A row is marked live when the current time falls between its start time and
+ * the next row's start time.
+ */
+public class ZhiboAdapter extends BaseAdapter {
+    TextView tv_zhibo;
+    TextView tv_time;
+    TextView tv_title;
+    private LayoutInflater layoutInflater;
+    private Context context;
+    private List<ZhiBoJieMuEntity.BodyBean> list;
+
+    /**
+     * time1 is captured once, when the adapter is built, so the live mark does not move while this
+     * adapter is in use. Only HH:mm:ss is compared, so dates play no part.
+     */
+    SimpleDateFormat formatter1 = new SimpleDateFormat("HH:mm:ss");
+    Date curDate = new Date(System.currentTimeMillis());
+    String time1 = formatter1.format(curDate);
+
+    public ZhiboAdapter(Context context, List<ZhiBoJieMuEntity.BodyBean> list) {
+        this.context = context;
+        this.list = list;
+        layoutInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return list.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // A new row is inflated on every call and the convert view is ignored. The fields always
+        // point at the row being built.
+        view = layoutInflater.inflate(R.layout.adapter_zhibo, null);
+        tv_time = (TextView) view.findViewById(R.id.zhibo_time);
+        tv_title = (TextView) view.findViewById(R.id.zhibo_title);
+        tv_zhibo = (TextView) view.findViewById(R.id.tv_iszhibo);
+        tv_time.setText(list.get(i).getTime());
+        tv_title.setText(list.get(i).getTitle());
+
+
+        try {
+            // The last row has no successor, so it is never compared and its status keeps the
+            // layout's default text.
+            if (i < list.size() - 1) {
+                Date d1 = formatter1.parse(list.get(i).getTime());
+                Date d2 = formatter1.parse(time1);
+                Date d3 = formatter1.parse(list.get(i + 1).getTime());
+                // Both comparisons are strict. With starts of 08:00:00 and 09:00:00 and time1
+                // 08:30:00, the first row is marked. With time1 exactly 09:00:00, neither row is
+                // marked.
+                if (d1.getTime() < d2.getTime() && d2.getTime() < d3.getTime()) {
+                    tv_zhibo.setText("直播中");
+                } else {
+                    tv_zhibo.setText("");
+                }
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+}

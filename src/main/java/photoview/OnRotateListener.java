@@ -1,0 +1,6 @@
+package photoview;
+
+interface OnRotateListener {
+
+    void onRotate(float rotationDegree, float focusX, float focusY);
+}

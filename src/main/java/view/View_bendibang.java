@@ -1,0 +1,140 @@
+package view;
+
+import adapter.BdbAdapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.briravio.feixi.R;
+import com.sinping.iosdialog.dialogsamples.utils.L;
+
+import entity.ZhengwuList;
+
+import http.ApiClient;
+import http.AppConfig;
+import http.ResultListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import refresh.PullToRefreshLayout;
+import refresh.ScrollViewWithListView;
+
+import utils.DecodeUtils;
+
+public class View_bendibang extends FrameLayout{
+
+    private static View_bendibang view_bendibang = null;
+    private List<ZhengwuList.Zhengwu>list;
+    private int page=1;
+    private ScrollViewWithListView lv_bdb;
+    private BdbAdapter adapter;
+    private PullToRefreshLayout refreshLayoutview;
+    private int totalpage;
+    private Context context;
+
+    public View_bendibang(Context context) {
+        super(context);
+        this.context=context;
+        LayoutInflater.from(context).inflate(R.layout.view_bendibang, this);
+        initView();
+        initData();
+        request_bdb(null,0);
+
+    }
+
+    public static View_bendibang getInstance(Context context){
+        return view_bendibang==null?new View_bendibang(context):view_bendibang;
+    }
+
+    private void initData() {
+        list=new ArrayList<>();
+        adapter=new BdbAdapter(list,context);
+        lv_bdb.setAdapter(adapter);
+
+        refreshLayoutview.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
+                // 下拉刷新操作
+                request_bdb(pullToRefreshLayout,1);
+
+            }
+
+            @Override
+            public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
+                // 加载操作
+                if(totalpage==page){
+
+                    pullToRefreshLayout.loadmoreFinish(0);
+                }else{
+                    page++;
+                    request_bdb(pullToRefreshLayout,2);
+                }
+
+            }
+        });
+
+    }
+
+    private void initView() {
+        refreshLayoutview= (PullToRefreshLayout)findViewById(R.id.globleLayout_bdb);
+        lv_bdb= (ScrollViewWithListView) findViewById(R.id.lv_bdb);
+    }
+
+    private void request_bdb(final PullToRefreshLayout pullToRefreshLayout, final int i) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        if(i==1||i==0){
+            map.put("page","1");
+            page=1;
+        }else{
+            map.put("page",""+page);
+        }
+
+        map.put("num=", "10");
+        ApiClient.requestNetHandle(context, AppConfig.request_bendiquan, "", map, new ResultListener() {
+            @Override
+            public void onSuccess(String json) {
+                if(json != null)
+                {
+                    L.d("TAG", "新闻列表:" + DecodeUtils.decodeUnicode(json));
+                    String result= DecodeUtils.decodeUnicode(json);
+                    ZhengwuList zhengwu= JSON.parseObject(result,ZhengwuList.class);
+                    if(zhengwu!=null&&zhengwu.getList()!=null&&zhengwu.getList().size()>0){
+
+                        if(i==1){
+                            list.clear();
+                        }
+                        list.addAll(zhengwu.getList());
+                        adapter.notifyDataSetChanged();
+                        totalpage=Integer.parseInt(zhengwu.getTotalpage());
+
+                    }
+                    if(i==1){
+                        pullToRefreshLayout.refreshFinish(0);
+                    }
+                    if(i==2){
+                        pullToRefreshLayout.loadmoreFinish(0);
+                    }
+                }
+
+
+
+            }
+            @Override
+            public void onFailure(String msg) {
+                utils.L.d("TAG", "信息错误:" + msg);
+                if(i==1){
+                    pullToRefreshLayout.refreshFinish(1);
+                }
+                if(i==2){
+                    pullToRefreshLayout.loadmoreFinish(1);
+                }
+            }
+        });
+
+    }
+}
