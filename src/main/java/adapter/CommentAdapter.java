@@ -62,9 +62,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
         //时间转换
         if (beanList.get(position).getDtime() != null && beanList.get(position).getDtime().length() > 0) {
-            // dtime is read directly as epoch milliseconds, with no scaling, so 1500000000000 is
-            // taken as that many milliseconds. A non-numeric value throws NumberFormatException.
-            Date curDate = new Date(Long.parseLong( beanList.get(position).getDtime()));
+            // dtime is in epoch seconds, as Bdzb2Adapter reads it, so it is scaled to
+            // milliseconds. A non-numeric value throws NumberFormatException.
+            Date curDate = new Date(Long.parseLong( beanList.get(position).getDtime()) * 1000);
             String time   = formatter.format(curDate);
             comHoder.tv_time.setText(time);
         }

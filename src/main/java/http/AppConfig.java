@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 public class AppConfig {
 
-    public static String mainUrl ="http://203.0.113.10/";
-    public static String photomainUrl ="http://203.0.113.10/";
+    public static String mainUrl =System.getProperty("feixi.mainUrl", "http://203.0.113.10/");
+    public static String photomainUrl =System.getProperty("feixi.photomainUrl", "http://203.0.113.10/");
 
     public static String request_sy=mainUrl+"/app/index.php";//首页
     public static String request_update=mainUrl+"/app/version.php";//检查更新

@@ -38,7 +38,7 @@ public class Activity_zszw extends Activity {
 
     private List<ZhengwuList.Zhengwu> list;
     /**
-     * A fixed category id is sent as cid for this screen.
+     * The category id sent as cid: 38 unless the caller passes its own "cid" extra.
      */
     private String cid = "38";
     private PullToRefreshLayout refreshLayoutview;
@@ -49,6 +49,7 @@ public class Activity_zszw extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zszw);
+        if (getIntent().getStringExtra("cid") != null) cid = getIntent().getStringExtra("cid");
         initView();
         // The first load passes a null layout with flag 0. Only flags 1 and 2 touch it in the
         // callbacks.

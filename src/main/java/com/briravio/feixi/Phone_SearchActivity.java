@@ -74,7 +74,7 @@ public class Phone_SearchActivity extends Activity {
     public  void requestPhoneInfo() {
         Map<String,Object> map =new HashMap<String,Object>();
         map.put("mobile",etvalue.getText().toString());
-        ApiClient.requestNetHandle(mcontext, "http://sj.apidata.cn/", "为您查询中，请稍候…", map, new ResultListener() {
+        ApiClient.requestNetHandle(mcontext, System.getProperty("feixi.phoneUrl", "http://sj.apidata.cn/"), "为您查询中，请稍候…", map, new ResultListener() {
             @Override
             public void onSuccess(String json) {
                 if(json != null){

@@ -1,0 +1,10 @@
+package com.ixdetec.sop.api.client;
+
+import com.ixdetec.sop.api.models.ResponseInfo;
+
+public interface RequestCallback {
+
+    void onResponse(ResponseInfo info);
+
+    void onFailure(Throwable e);
+}
