@@ -1,23 +1,7 @@
 package entity;
 
-public class StatusInfo {
-
-    private int status;
-    private String msg;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+/**
+ * The same status and msg answer as CommentStatus, for the tip form.
+ */
+public class StatusInfo extends CommentStatus {
 }
