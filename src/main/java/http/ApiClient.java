@@ -28,7 +28,7 @@ public class ApiClient {
             @Override
             public void run() {
                 String body = null;
-                String error;
+                String error = null;
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(10000);
@@ -43,8 +43,9 @@ public class ApiClient {
                     int code = conn.getResponseCode();
                     if (code == HttpURLConnection.HTTP_OK) {
                         body = read(conn.getInputStream());
+                    } else {
+                        error = "请求失败:" + code + " " + conn.getResponseMessage();
                     }
-                    error = "请求失败:" + code + " " + conn.getResponseMessage();
                 } catch (Exception e) {
                     error = "网络连接失败:" + e.getMessage();
                 }
