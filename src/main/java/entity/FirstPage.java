@@ -89,36 +89,12 @@ public class FirstPage {
         }
     }
 
-    public static class news_list {
-        private String id;
-        private String title;
-        private String litpic;
+    /**
+     * A slide with the publish date and, for a video item, its video path.
+     */
+    public static class news_list extends slides_list {
         private String pubdate;
         private String video;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getLitpic() {
-            return litpic;
-        }
-
-        public void setLitpic(String litpic) {
-            this.litpic = litpic;
-        }
 
         public String getPubdate() {
             return pubdate;
@@ -137,33 +113,9 @@ public class FirstPage {
         }
     }
 
-    public static class tv_list {
-        private String id;
-        private String title;
-        private String litpic;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getLitpic() {
-            return litpic;
-        }
-
-        public void setLitpic(String litpic) {
-            this.litpic = litpic;
-        }
+    /**
+     * Same fields as a slide: id, title, litpic.
+     */
+    public static class tv_list extends slides_list {
     }
 }
