@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -29,16 +30,20 @@ import com.dou361.ijkplayer.widget.PlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class Fragment02Test extends AppTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private JSONObject index;
 
     private void liveTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         main.findViewById(R.id.ll_02).performClick();
         index = JSON.parseObject(server("app/zhibo_index.php"));
@@ -152,6 +157,21 @@ public class Fragment02Test extends AppTest {
         assertSame(parent, player.rootView.getParent());
         assertTrue(player.rootView.getLayoutParams() instanceof RelativeLayout.LayoutParams);
         assertEquals(0, ((ViewGroup) view(R.id.frameLayou_main)).getChildCount());
+        assertEquals(View.VISIBLE, view(R.id.ll_button).getVisibility());
+
+        // Back in full screen turns the screen upright, and the upright screen puts the player back
+        player.toggleFullScreen();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        waitFor(() -> true);
+        assertSame(view(R.id.frameLayou_main), player.rootView.getParent());
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        waitFor(() -> true);
+        assertSame(parent, player.rootView.getParent());
         assertEquals(View.VISIBLE, view(R.id.ll_button).getVisibility());
     }
 

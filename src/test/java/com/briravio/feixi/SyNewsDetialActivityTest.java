@@ -26,10 +26,10 @@ public class SyNewsDetialActivityTest extends AppTest {
 
     @Test
     public void showsNewsAndCommentsAndPostsAComment() {
-        JSONObject news = JSON.parseObject(server("app/view.php?id=102&type=1"));
-        JSONArray before = JSON.parseObject(server("app/feedback.php?id=102&dopost=getlist&page=1&num=10")).getJSONArray("list");
+        JSONObject news = JSON.parseObject(server("app/view.php?id=101&type=1"));
+        JSONArray before = JSON.parseObject(server("app/feedback.php?id=101&dopost=getlist&page=1&num=10")).getJSONArray("list");
         SyNewsDetialActivity a = Robolectric.buildActivity(SyNewsDetialActivity.class, new Intent()
-                .putExtra("newsId", "102").putExtra("type", "1").putExtra("title", "资讯肥西")).setup().get();
+                .putExtra("newsId", "101").putExtra("type", "1").putExtra("title", "资讯肥西")).setup().get();
         TextView title = a.findViewById(R.id.tv_news_title);
         RecyclerView rv = a.findViewById(R.id.rv_com);
         waitFor(() -> title.length() > 0 && rv.getChildCount() > 0);
@@ -46,6 +46,9 @@ public class SyNewsDetialActivityTest extends AppTest {
         assertEquals(first.getString("msg"), text(rv, 0, R.id.tv_tourist_com));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(first.getLongValue("dtime") * 1000)),
                 text(rv, 0, R.id.tv_tourist_time));
+        // every loaded comment is laid out, down to the last
+        assertEquals(10, rv.getChildCount());
+        assertEquals(before.getJSONObject(9).getString("msg"), text(rv, 9, R.id.tv_tourist_com));
 
         a.findViewById(R.id.edd_fs).performClick();
         assertEquals("请输入评论内容!", latestTip());
@@ -56,7 +59,7 @@ public class SyNewsDetialActivityTest extends AppTest {
         waitFor(() -> rv.getChildCount() > 0 && msg.equals(text(rv, 0, R.id.tv_tourist_com)));
         assertEquals("评论成功", latestTip());
         assertEquals("", ((EditText) a.findViewById(R.id.edd_comment)).getText().toString());
-        assertEquals(msg, JSON.parseObject(server("app/feedback.php?id=102&dopost=getlist&page=1&num=10"))
+        assertEquals(msg, JSON.parseObject(server("app/feedback.php?id=101&dopost=getlist&page=1&num=10"))
                 .getJSONArray("list").getJSONObject(0).getString("msg"));
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the outside ijkplayer SDK (com.dou361.ijkplayer), not the real product, which
 // plays video through native code. This one plays nothing: it keeps the play source and a
-// playing/paused/stopped state, the screen orientation and a full-screen flag, and sends the
-// "addView" / "showTitle" broadcasts when full screen is entered / left.
+// playing/paused/stopped state, the screen orientation and a full-screen flag. Full screen turns
+// the screen; a player that takes only part of its screen also sends the "addView" / "showTitle"
+// broadcasts when full screen is entered / left, so the activity makes room for it. Turning the
+// screen upright in full screen leaves full screen.
 package com.dou361.ijkplayer.widget;
 
 import android.app.Activity;
@@ -157,19 +159,27 @@ public class PlayerView {
         screenOrientation = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         toggleProcessDurationOrientation();
+        if (fullScreen && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            toggleFullScreen();
+        }
         return this;
     }
 
     /** What the player's full-screen button does. */
     public PlayerView toggleFullScreen() {
+        boolean partOfScreen = rootView.getParent() != activity.findViewById(android.R.id.content);
         if (!fullScreen) {
             fullScreen = true;
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            activity.sendBroadcast(new Intent("addView"));
+            if (partOfScreen) {
+                activity.sendBroadcast(new Intent("addView"));
+            }
         } else {
             fullScreen = false;
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            activity.sendBroadcast(new Intent("showTitle"));
+            if (partOfScreen) {
+                activity.sendBroadcast(new Intent("showTitle"));
+            }
         }
         return this;
     }
