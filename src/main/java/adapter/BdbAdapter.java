@@ -54,7 +54,8 @@ public class BdbAdapter extends BaseAdapter {
     private LayoutInflater layoutInflater;
     /**
      * This handler is replaced with a new Handler on every like click. A successful like request
-     * posts message 1 to whichever handler is current when the reply arrives.
+     * posts message 1 to whichever handler is current when the reply arrives, and any of them
+     * redraws every row from the list.
      */
     private Handler goodbadHandler;
 
@@ -142,9 +143,12 @@ public class BdbAdapter extends BaseAdapter {
         });
         //图片
         if (list.get(i).getLitpic() != null) {
-            // The image loads only when litpic is non-null. Otherwise the reused row keeps the
+            // The image loads only when litpic is non-null. Otherwise the reused row drops the
             // image it last showed.
             ImageLoader.getInstance().displayImage(AppConfig.photomainUrl + list.get(i).getLitpic(), hodle.iv_bdb);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(hodle.iv_bdb);
+            hodle.iv_bdb.setImageDrawable(null);
         }
         // getIs_digg() must not be null, because equals is called on it. "1" shows the liked
         // state, and any other value shows the not-liked state.
@@ -186,7 +190,7 @@ public class BdbAdapter extends BaseAdapter {
                 if (AppContext.getInstance().checkUser()) {
                     // The request is sent and then the icon and is_digg flip at once. "0" sends a
                     // like and anything else sends an unlike. The label text changes only after
-                    // the server replies successfully.
+                    // the server replies successfully; a failed request flips them back.
                     if (list.get(i).getIs_digg().equals("0")) {
                         request_goodbad(list.get(i).getId(), "0", i);
                         list.get(i).setIs_digg("1");
@@ -196,18 +200,14 @@ public class BdbAdapter extends BaseAdapter {
                         list.get(i).setIs_digg("0");
                         finalHodle.iv_zan.setImageResource(R.drawable.bad);
                     }
-                    // This handler runs on the thread that created it. On message 1 it sets the
-                    // label from the item's current is_digg.
+                    // This handler runs on the thread that created it. On message 1 every row is
+                    // bound again, so each label follows its own item's is_digg.
                     goodbadHandler = new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
                             switch (msg.what) {
                                 case 1:
-                                    if (list.get(i).getIs_digg().equals("0")) {
-                                        finalHodle.tv_zan.setText("点赞");
-                                    } else {
-                                        finalHodle.tv_zan.setText("已点赞");
-                                    }
+                                    notifyDataSetChanged();
                                     break;
                             }
                         }
@@ -246,7 +246,8 @@ public class BdbAdapter extends BaseAdapter {
 
     /**
      * good "1" maps to dopost=bad, and any other value maps to dopost=good. p is the list index
-     * whose goodpost receives the server's res field.
+     * whose goodpost receives the server's res field. good is also the item's is_digg from before
+     * the tap, which it gets back when the server does not record the change.
      */
     private void request_goodbad(String id, String good, final int p) {
         Map<String, Object> map = new HashMap<>();
@@ -263,11 +264,15 @@ public class BdbAdapter extends BaseAdapter {
                 if (data != null) {
                     try {
                         JSONObject object = new JSONObject(data);
-                        // Only status "1" updates goodpost and the label. A bad JSON reply or a
-                        // network failure leaves the already-flipped is_digg and icon unchanged.
+                        // Only status "1" updates goodpost and the label. Another status, like a
+                        // network failure, flips is_digg and the icon back. A bad JSON reply leaves
+                        // them unchanged.
                         if (object.getString("status").equals("1")) {
                             list.get(p).setGoodpost(object.getString("res"));
                             goodbadHandler.sendEmptyMessage(1);
+                        } else {
+                            list.get(p).setIs_digg(good);
+                            notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -277,6 +282,8 @@ public class BdbAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(String msg) {
+                list.get(p).setIs_digg(good);
+                notifyDataSetChanged();
                 Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });

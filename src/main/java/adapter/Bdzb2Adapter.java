@@ -68,19 +68,26 @@ public class Bdzb2Adapter extends BaseAdapter {
         } else {
             hodle = (ViewHodle) convertView.getTag();
         }
-        // Name, message and time are set only when non-empty. A null or empty value leaves
+        // Name, message and time are set only when non-empty. A null or empty value clears
         // whatever the reused row showed before.
         if (list.get(i).getUsername() != null && list.get(i).getUsername().length() > 0) {
             hodle.tv_name.setText(list.get(i).getUsername());
+        } else {
+            hodle.tv_name.setText("");
         }
         if (list.get(i).getMsg() != null && list.get(i).getMsg().length() > 0) {
             hodle.tv_note.setText(list.get(i).getMsg());
+        } else {
+            hodle.tv_note.setText("");
         }
         if (list.get(i).getDtime() != null && list.get(i).getDtime().length() > 0) {
             // tv_sj shows the short MM/dd date. tv_time shows StringUtils.getInterval of the full
             // yyyy-MM-dd HH:mm:ss text built from the same timestamp.
             hodle.tv_sj.setText(timeStamp2Date(list.get(i).getDtime()));
             hodle.tv_time.setText(StringUtils.getInterval(timeStampDate(list.get(i).getDtime())));
+        } else {
+            hodle.tv_sj.setText("");
+            hodle.tv_time.setText("");
         }
         // A missing avatar falls back to the default head image, so reused rows never keep someone
         // else's face.

@@ -52,13 +52,17 @@ public class CommentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CommentHoder comHoder = (CommentHoder) holder;
-        // Text fields are set only when non-empty. A null or empty value keeps the text a recycled
-        // holder last showed.
+        // Text fields are set only when non-empty. A null or empty value clears the text a
+        // recycled holder last showed.
         if (beanList.get(position).getUsername() != null && beanList.get(position).getUsername().length() > 0) {
             comHoder.tv_name.setText(beanList.get(position).getUsername());
+        } else {
+            comHoder.tv_name.setText("");
         }
         if (beanList.get(position).getMsg() != null && beanList.get(position).getMsg().length() > 0) {
             comHoder.tv_comment.setText(beanList.get(position).getMsg());
+        } else {
+            comHoder.tv_comment.setText("");
         }
         //时间转换
         if (beanList.get(position).getDtime() != null && beanList.get(position).getDtime().length() > 0) {
@@ -67,6 +71,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
             Date curDate = new Date(Long.parseLong( beanList.get(position).getDtime()) * 1000);
             String time   = formatter.format(curDate);
             comHoder.tv_time.setText(time);
+        } else {
+            comHoder.tv_time.setText("");
         }
         //头像
         if (beanList.get(position).getMface() != null && beanList.get(position).getMface().length() > 0) {

@@ -102,6 +102,9 @@ public class GrouphomeAdapter extends BaseAdapter {
 		hodle.tv_title.setText(list.get(i).getTitle());
 		if (list.get(i).getLitpic() != null) {
 			ImageLoader.getInstance().displayImage(AppConfig.photomainUrl + list.get(i).getLitpic(), hodle.iv_gh);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(hodle.iv_gh);
+			hodle.iv_gh.setImageDrawable(null);
 		}
 		// Shows the count as the row last stored it; it changes only after a like request
 		// succeeds.
@@ -135,7 +138,7 @@ public class GrouphomeAdapter extends BaseAdapter {
 				// Users who are not logged in get the login dialog and no request is sent.
 				if (AppContext.getInstance().checkUser()) {
 					// The flag and icon flip at once, before the server answers. The count changes
-					// only later, when the response arrives.
+					// only later, when the response arrives; a failed request flips them back.
 					if(list.get(i).getIs_digg().equals("0")){
 						request_goodbad(list.get(i).getId(), "0",i);
 						list.get(i).setIs_digg("1");
@@ -147,16 +150,15 @@ public class GrouphomeAdapter extends BaseAdapter {
 					}
 					
 					// A new handler replaces the field on every tap. The success callback posts to
-					// whichever handler the field holds when the response arrives.
+					// whichever handler the field holds when the response arrives, and any of them
+					// binds every row again, so each count follows its own item.
 					goodbadHandler =new Handler() {
 						
 						@Override
 						public void handleMessage(Message msg) {
 							switch (msg.what) {
 							case 1:
-								if(list.get(i).getGoodpost()!=null){
-									hodle.tv_zan.setText(list.get(i).getGoodpost());
-								}
+								notifyDataSetChanged();
 								break;
 
 							default:
@@ -175,7 +177,8 @@ public class GrouphomeAdapter extends BaseAdapter {
 	
 	/**
 	 * good "1" sends dopost=bad to undo a like, and any other value sends dopost=good. The id goes
-	 * with both.
+	 * with both. good is also the item's is_digg from before the tap, which it gets back when the
+	 * server does not record the change.
 	 */
 	private void request_goodbad(String id,String good,final int position){
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -195,10 +198,14 @@ public class GrouphomeAdapter extends BaseAdapter {
 								JSONObject object = new JSONObject(data);
 								String status =object.getString("status");
 								// Only status "1" stores res as the new count. Any other status,
-								// or a JSON error, leaves the count unchanged.
+								// or a JSON error, leaves the count unchanged; another status flips
+								// the flag and icon back.
 								if(status.equals("1")){
 									list.get(position).setGoodpost(object.getString("res"));
 									goodbadHandler.sendEmptyMessage(1);
+								}else{
+									list.get(position).setIs_digg(good);
+									notifyDataSetChanged();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -208,6 +215,8 @@ public class GrouphomeAdapter extends BaseAdapter {
 
 					@Override
 					public void onFailure(String error) {
+						list.get(position).setIs_digg(good);
+						notifyDataSetChanged();
 						// Duration 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(context, "请检查网络", 0).show();
 					}

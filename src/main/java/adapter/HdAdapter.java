@@ -72,10 +72,12 @@ public class HdAdapter extends BaseAdapter {
 		
 		// The click count gets the follower suffix, so 12 shows as "12人关注".
 		hodle.tv_gz.setText(list.get(i).getClick()+"人关注");
-		// With a null litpic no load is started, so a recycled row keeps whatever image it held
-		// before.
+		// With a null litpic no load is started, and a recycled row drops the image it held before.
 		if (list.get(i).getLitpic() != null) {
 			ImageLoader.getInstance().displayImage(AppConfig.photomainUrl + list.get(i).getLitpic(), hodle.iv);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(hodle.iv);
+			hodle.iv.setImageDrawable(null);
 		}
 
 		return convertView;

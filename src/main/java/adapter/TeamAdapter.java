@@ -67,10 +67,13 @@ public class TeamAdapter extends BaseAdapter {
         // The count is joined to a fixed suffix. For example, a sum of 5 shows "5" followed by
         // that suffix.
         holder.tv_size.setText(list.get(position).getSum() + "个小组");
-        // The image loads only for a non-null litpic. A recycled row whose item has none keeps the
-        // image from the item it showed before.
+        // The image loads only for a non-null litpic. A recycled row whose item has none drops the
+        // image, and any load still pending, from the item it showed before.
         if (list.get(position).getLitpic() != null) {
             ImageLoader.getInstance().displayImage(AppConfig.photomainUrl + list.get(position).getLitpic(),holder.iv);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.iv);
+            holder.iv.setImageDrawable(null);
         }
         return convertView;
     }

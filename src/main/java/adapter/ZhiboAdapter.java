@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Schedule adapter. A row is marked live when the current time falls between its start time and
- * the next row's start time.
+ * the next row's start time, or the end of the day for the last row.
  */
 public class ZhiboAdapter extends BaseAdapter {
     TextView tv_zhibo;
@@ -70,20 +70,18 @@ public class ZhiboAdapter extends BaseAdapter {
 
 
         try {
-            // The last row has no successor, so it is never compared and its status keeps the
-            // layout's default text.
-            if (i < list.size() - 1) {
-                Date d1 = formatter1.parse(list.get(i).getTime());
-                Date d2 = formatter1.parse(time1);
-                Date d3 = formatter1.parse(list.get(i + 1).getTime());
-                // Both comparisons are strict. With starts of 08:00:00 and 09:00:00 and time1
-                // 08:30:00, the first row is marked. With time1 exactly 09:00:00, neither row is
-                // marked.
-                if (d1.getTime() < d2.getTime() && d2.getTime() < d3.getTime()) {
-                    tv_zhibo.setText("直播中");
-                } else {
-                    tv_zhibo.setText("");
-                }
+            Date d1 = formatter1.parse(list.get(i).getTime());
+            Date d2 = formatter1.parse(time1);
+            // The last row has no successor, so it runs to the end of the day: the lenient
+            // parse reads 24:00:00 as the next midnight.
+            Date d3 = formatter1.parse(i < list.size() - 1 ? list.get(i + 1).getTime() : "24:00:00");
+            // Both comparisons are strict. With starts of 08:00:00 and 09:00:00 and time1
+            // 08:30:00, the first row is marked. With time1 exactly 09:00:00, neither row is
+            // marked.
+            if (d1.getTime() < d2.getTime() && d2.getTime() < d3.getTime()) {
+                tv_zhibo.setText("直播中");
+            } else {
+                tv_zhibo.setText("");
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ public class ZszwAdapter extends BaseAdapter {
     private Context context;
     /**
      * Replaced on every like tap. The request's success callback sends message 1 to whichever
-     * handler this holds at that moment.
+     * handler this holds at that moment, and any of them binds every row again.
      */
     private Handler goodbadHandler;
     public ZszwAdapter(Context context, List<ZhengwuList.Zhengwu> list) {
@@ -104,7 +104,7 @@ public class ZszwAdapter extends BaseAdapter {
                 // BdbAdapter.
                 if (AppContext.getInstance().checkUser()){
                     // The local flag and icon flip at once, before the server answers. A failed
-                    // request does not flip them back. State "0" sends type "0" and becomes "1";
+                    // request flips them back. State "0" sends type "0" and becomes "1";
                     // otherwise type "1" is sent and the state becomes "0".
                     if (list.get(i).getIs_digg().equals("0")){
                         request_goodbad(list.get(i).getId(),"0",i);
@@ -116,15 +116,13 @@ public class ZszwAdapter extends BaseAdapter {
                         hodle.iv.setBackgroundResource(R.drawable.bad);
                     }
                     // Message 1 means the success callback has already stored the new count on
-                    // item i. A null count leaves the shown text unchanged.
+                    // its item. Every row is bound again, so each shows its own item's count.
                     goodbadHandler = new Handler(){
                         @Override
                         public void handleMessage(Message msg) {
                             switch (msg.what){
                                 case 1:
-                                    if (list.get(i).getGoodpost()!=null){
-                                        hodle.tv_zan.setText(list.get(i).getGoodpost());
-                                    }
+                                    notifyDataSetChanged();
                                     break;
                             }
                         }
@@ -163,7 +161,8 @@ public class ZszwAdapter extends BaseAdapter {
         }
 
         // Only a status of "1" stores res as item p's new goodpost and signals the handler. A null
-        // result, another status or bad JSON leaves the count as it was. A failure only shows a
+        // result, another status or bad JSON leaves the count as it was. Another status or a
+        // failure gives item p back its is_digg from before the tap (type), and a failure shows a
         // toast.
         ApiClient.requestNetHandle(context,AppConfig.request_zan,"",map,new ResultListener() {
             @Override
@@ -174,6 +173,9 @@ public class ZszwAdapter extends BaseAdapter {
                         if (jsonObject.getString("status").equals("1")){
                             list.get(p).setGoodpost(jsonObject.getString("res"));
                             goodbadHandler.sendEmptyMessage(1);
+                        }else{
+                            list.get(p).setIs_digg(type);
+                            notifyDataSetChanged();
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
@@ -184,6 +186,8 @@ public class ZszwAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(String msg) {
+                list.get(p).setIs_digg(type);
+                notifyDataSetChanged();
                 Toast.makeText(context,"请检查网络", Toast.LENGTH_SHORT).show();
             }
         });

@@ -64,11 +64,13 @@ public class ZszwAdapter1 extends BaseAdapter {
 		}
 		hodle.tv.setText(list.get(i).getTitle());
 		// The image loads only when litpic is non-null, and from mainUrl rather than photomainUrl.
-		// With a null litpic, a recycled row keeps its previous image.
+		// With a null litpic, a recycled row drops its previous image.
 		if(list.get(i).getLitpic()!=null){
 			Glide.with(context)
 					.load(AppConfig.mainUrl+list.get(i).getLitpic())
 					.into(hodle.iv);
+		}else{
+			Glide.clear(hodle.iv);
 		}
 
 		return view;

@@ -156,9 +156,9 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // totalpage stays 0 until a list request succeeds. Paging stops only when the
-                // counter exactly equals the reported total.
-                if (totalpage == page) {
+                // totalpage stays 0 until a list request succeeds. Paging stops once the counter
+                // reaches the reported total.
+                if (totalpage <= page) {
                     pullToRefreshLayout.loadmoreFinish(0);
                 } else {
                     page++;
@@ -278,7 +278,13 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                             f1_grid.setNumColumns(list3.size()); // 设置列数量=列表集合数
                             sygridviewAdapter = new SygridviewAdapter(list3, context);
                             f1_grid.setAdapter(sygridviewAdapter);
+                        } else if (sygridviewAdapter != null) {
+                            sygridviewAdapter.notifyDataSetChanged();
                         }
+                        // The lists were cleared above, so their views are told also when the
+                        // reply left their section out.
+                        synewsAdapter.notifyDataSetChanged();
+                        synewsAdapter_zt.notifyDataSetChanged();
                     } else {
                         // Hides the banner area when the response cannot be parsed into a
                         // FirstPage.
@@ -293,6 +299,12 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                         }
                         Log.d("picture", list.toString());
                         loadPic(list);
+                        ll_bg.setVisibility(View.VISIBLE);
+                    } else {
+                        // Without slides the banner stops and hides, so no page of earlier slides
+                        // looks for its entry in the emptied list1.
+                        view_pager.stopAutoScroll();
+                        ll_bg.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -318,7 +330,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
         } else {
             map.put("page", "" + page);
         }
-        map.put("num=", "10");
+        map.put("num", "10");
 
         ApiClient.requestNetHandle(context, AppConfig.request_sy, "", map, new ResultListener() {
             @Override
@@ -330,7 +342,8 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                     if (firstpageNews != null) {
                         if (firstpageNews.getList() != null && firstpageNews.getList().size() > 0) {
                             // Only a refresh replaces list4; modes 0 and 2 append. An empty or
-                            // missing list leaves list4 and totalpage unchanged.
+                            // missing list leaves totalpage unchanged, empties list4 on a
+                            // refresh and steps a load-more's page back.
                             if (i == 1) {
                                 list4.clear();
                             }
@@ -339,6 +352,12 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                             // totalpage arrives as a string. A value that is not an integer makes
                             // parseInt throw NumberFormatException.
                             totalpage = Integer.parseInt(firstpageNews.getTotalpage());
+                        } else if (i == 1) {
+                            list4.clear();
+                            synewsAdapter2.notifyDataSetChanged();
+                        } else if (i == 2) {
+                            // An empty page is asked for again by the next load-more.
+                            page--;
                         }
                     }
                     if (i == 1) {
@@ -357,6 +376,8 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                     pullToRefreshLayout.refreshFinish(1);
                 }
                 if (i == 2) {
+                    // The failed page is asked for again by the next load-more.
+                    page--;
                     pullToRefreshLayout.loadmoreFinish(1);
                 }
             }
@@ -510,10 +531,14 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            // With more than three views, the current page and its neighbours are distinct views,
-            // so removing one never detaches a visible page. With three or fewer, two live
+            // With more than three views, the current page and its neighbours are distinct views.
+            // A page left by a jump, such as loadPic's, can still share its view with one of
+            // them, so removal is skipped for a view they show. With three or fewer, two live
             // positions can share one view, so removal is skipped.
             if (views.size() <= 3)
+                return;
+            int shown = ((ViewPager) container).getCurrentItem() % views.size();
+            if ((position % views.size() - shown + views.size() + 1) % views.size() <= 2)
                 return;
             ((ViewPager) container).removeView(views.get(position % views.size()));
         }
@@ -526,10 +551,12 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
 
         @Override
         public Object instantiateItem(View container, int position) {
-            // When destroyItem skipped a removal, the view still has a parent and addView throws.
-            // The catch ignores that, and the same attached view is returned.
+            // When destroyItem skipped a removal, the view still has a parent and the same
+            // attached view is returned; added again during a layout it would be listed twice.
             try {
-                ((ViewPager) container).addView(views.get(position % views.size()), 0);
+                if (views.get(position % views.size()).getParent() == null) {
+                    ((ViewPager) container).addView(views.get(position % views.size()), 0);
+                }
             } catch (Exception e) {
             }
             return views.get(position % views.size());

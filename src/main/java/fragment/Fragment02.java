@@ -82,6 +82,8 @@ public class Fragment02 extends Fragment {
 	private ImageView iv;
 	private Zhibo1 zhibo1 = new Zhibo1();
 	private String path;// 分享路径
+	// whether onPause paused the official broadcast, so onResume plays it again
+	private boolean gbPlayingBeforePause;
 
 	// 友盟分享界面回调
 	UMShareListener umShareListener = new UMShareListener() {
@@ -113,9 +115,11 @@ public class Fragment02 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The inflated view is kept and returned again on later calls, so its state survives view
-		// re-creation; onDestroy detaches it from its old parent.
+		// re-creation; onDestroy detaches it from its old parent. Its layout listener is added
+		// once, with the view.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.frg_main_02, container, false);
+			initRootView();
 		}
 		return rootView;
 	}
@@ -129,7 +133,6 @@ public class Fragment02 extends Fragment {
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		initRootView();
 		// Set before initData, because the adapters are built from mContext.
 		mContext = getContext();
 		// Order matters: initView finds the grids that initData attaches adapters to, and
@@ -331,7 +334,8 @@ public class Fragment02 extends Fragment {
 	private void initView() {
 		PowerManager pm = (PowerManager) getActivity().getSystemService(
 				Context.POWER_SERVICE);
-		// The screen stays bright from the time this fragment's views are set up.
+		// The screen stays bright from the time this fragment's views are set up until it
+		// pauses, and again when it resumes.
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
 		wakeLock.acquire();
 		gv_pindao = (MyGridView) rootView.findViewById(R.id.gv_pindao_2);
@@ -480,8 +484,28 @@ public class Fragment02 extends Fragment {
 		if (videoView != null) {
 			if (videoView.isPlaying()) {
 				videoView.pause();
+				gbPlayingBeforePause = true;
 			}
 
+		}
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (!wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
+		// Each player plays again only if onPause paused it.
+		if (playerView != null) {
+			playerView.onResume();
+		}
+		if (gbPlayingBeforePause) {
+			gbPlayingBeforePause = false;
+			videoView.start();
 		}
 	}
 

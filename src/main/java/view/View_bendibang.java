@@ -67,7 +67,7 @@ public class View_bendibang extends FrameLayout{
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
                 // 加载操作
-                if(totalpage==page){
+                if(totalpage<=page){
 
                     pullToRefreshLayout.loadmoreFinish(0);
                 }else{
@@ -94,7 +94,7 @@ public class View_bendibang extends FrameLayout{
             map.put("page",""+page);
         }
 
-        map.put("num=", "10");
+        map.put("num", "10");
         ApiClient.requestNetHandle(context, AppConfig.request_bendiquan, "", map, new ResultListener() {
             @Override
             public void onSuccess(String json) {
@@ -112,6 +112,12 @@ public class View_bendibang extends FrameLayout{
                         adapter.notifyDataSetChanged();
                         totalpage=Integer.parseInt(zhengwu.getTotalpage());
 
+                    }else if(i==1){
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                    }else if(i==2){
+                        // An empty page is asked for again by the next load-more.
+                        page--;
                     }
                     if(i==1){
                         pullToRefreshLayout.refreshFinish(0);
@@ -131,6 +137,8 @@ public class View_bendibang extends FrameLayout{
                     pullToRefreshLayout.refreshFinish(1);
                 }
                 if(i==2){
+                    // The failed page is asked for again by the next load-more.
+                    page--;
                     pullToRefreshLayout.loadmoreFinish(1);
                 }
             }

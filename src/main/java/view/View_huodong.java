@@ -81,7 +81,7 @@ public class View_huodong extends FrameLayout{
             @Override
             public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
                 // 加载操作
-                if(totalpage==page){
+                if(totalpage<=page){
 
                     pullToRefreshLayout.loadmoreFinish(0);
                 }else{
@@ -128,7 +128,7 @@ public class View_huodong extends FrameLayout{
             map.put("page",""+page);
         }
 
-        map.put("num=", "10");
+        map.put("num", "10");
         ApiClient.requestNetHandle(context, AppConfig.request_huodonglist, "", map, new ResultListener() {
             @Override
             public void onSuccess(String json) {
@@ -162,6 +162,12 @@ public class View_huodong extends FrameLayout{
                         adapter.notifyDataSetChanged();
                         totalpage=Integer.parseInt(hdlist.getTotalpage());
 
+                    }else if(i==1){
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                    }else if(i==2){
+                        // An empty page is asked for again by the next load-more.
+                        page--;
                     }
                     if(i==1){
                         pullToRefreshLayout.refreshFinish(0);
@@ -181,6 +187,8 @@ public class View_huodong extends FrameLayout{
                     pullToRefreshLayout.refreshFinish(1);
                 }
                 if(i==2){
+                    // The failed page is asked for again by the next load-more.
+                    page--;
                     pullToRefreshLayout.loadmoreFinish(1);
                 }
             }

@@ -114,14 +114,17 @@ public class View_team extends FrameLayout {
 					// characters.
 					String json=DecodeUtils.decodeUnicode(data);
 					TeamList teamlist = JSON.parseObject(json, TeamList.class);
-					// An empty or missing list leaves the current rows and the total text
-					// unchanged.
+					// An empty or missing list leaves the total text unchanged, and the current
+					// rows too unless it answers a refresh.
 					if (teamlist!=null&&teamlist.getList()!=null&&teamlist.getList().size()>0) {
 						if (type==1) {
 							list.clear();
 						}
 						tv_total.setText(teamlist.getTotal()+"个肥西圈等你来玩");
 						list.addAll(teamlist.getList());
+						adapter.notifyDataSetChanged();
+					}else if (type==1) {
+						list.clear();
 						adapter.notifyDataSetChanged();
 					}
 					if (type==1) {

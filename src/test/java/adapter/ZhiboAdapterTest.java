@@ -57,9 +57,9 @@ public class ZhiboAdapterTest extends AppTest {
         assertEquals("直播中", marks[1]);
         assertEquals("", marks[2]);
         assertEquals("", marks[3]);
-        // the last row has no successor: never live, even when it has begun
+        // the last row has no successor: live once it has begun, to the end of the day
         marks = render(rows(-7200, -120));
         assertEquals("", marks[0]);
-        assertEquals("", marks[1]);
+        assertEquals("直播中", marks[1]);
     }
 }

@@ -196,4 +196,22 @@ public class Fragment01Test extends AppTest {
         waitFor(() -> list(R.id.f1_lv2).getCount() > 10);
         assertEquals(all.subList(0, 20), ids(list(R.id.f1_lv2)));
     }
+
+    /** A refresh whose index1.php reply has no section: the lists empty and the banner stops. */
+    @Test
+    public void aRefreshWithoutSectionsEmptiesThemAndStopsTheBanner() {
+        home();
+        String url = AppConfig.mainUrl;
+        // view.php without an id answers only a status, none of index1.php's sections
+        AppConfig.mainUrl = url + "app/view.php?x=";
+        try {
+            pullDown(main.findViewById(R.id.f1_globleLayout));
+            waitFor(() -> list(R.id.f1_lv).getCount() == 0);
+        } finally {
+            AppConfig.mainUrl = url;
+        }
+        advance(10000);
+        assertEquals(0, list(R.id.f1_lv_zt).getCount());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.ll_bg).getVisibility());
+    }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class Fragment02Test extends AppTest {
@@ -105,6 +107,14 @@ public class Fragment02Test extends AppTest {
     @Test
     public void listsChannelsPlaysSharesAndOpensColumns() {
         liveTab();
+        // the screen is kept bright while the activity is resumed, and only then
+        PowerManager.WakeLock bright = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(bright.isHeld());
+        controller.pause();
+        assertFalse(bright.isHeld());
+        controller.resume();
+        assertTrue(bright.isHeld());
+
         int[] grids = {R.id.gv_pindao_2, R.id.gv_pindao_3, R.id.gv_pindao_4};
         String[] keys = {"zhibo", "huifang", "haokan"};
         for (int g = 0; g < grids.length; g++) {

@@ -1,6 +1,7 @@
 package fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.briravio.feixi.AppTest;
 import com.briravio.feixi.MainActivity;
 import com.briravio.feixi.R;
 import com.briravio.feixi.SyNewsDetialActivity;
+
+import entity.TeamList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,6 +105,13 @@ public class Fragment03Test extends AppTest {
         assertEquals(Activity_grouphome.class.getName(), group.getComponent().getClassName());
         assertEquals(groups.getJSONObject(0).getString("id"), group.getStringExtra("cid"));
         assertEquals(groups.getJSONObject(0).getString("title"), group.getStringExtra("title"));
+        // a row recycled for a group without a picture drops the picture it showed
+        View first = lv.getChildAt(0);
+        ImageView picture = first.findViewById(R.id.item_iv_xiaozu);
+        waitFor(() -> picture.getDrawable() != null);
+        ((TeamList.Team) lv.getItemAtPosition(1)).setLitpic(null);
+        lv.getAdapter().getView(1, first, lv);
+        assertNull(picture.getDrawable());
 
         // paging back by swipe selects the tab title too
         pager.setCurrentItem(0);

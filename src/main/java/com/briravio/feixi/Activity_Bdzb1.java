@@ -80,7 +80,7 @@ public class Activity_Bdzb1 extends AppCompatActivity {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // Once the last page has loaded, load-more closes without a request. The page
                 // number is only raised right before a type 2 request.
-                if(totalpage==page) {
+                if(totalpage<=page) {
                     pullToRefreshLayout.loadmoreFinish(0);
                 }else{
                     page++;
@@ -121,7 +121,7 @@ public class Activity_Bdzb1 extends AppCompatActivity {
         }else {
             map.put("page",""+page);
         }
-        map.put("num=",""+10);
+        map.put("num",""+10);
         ApiClient.requestNetHandle(this, AppConfig.request_bdzb, "正在加载...", map, new ResultListener() {
             @Override
             public void onSuccess(String json) {
@@ -130,8 +130,8 @@ public class Activity_Bdzb1 extends AppCompatActivity {
                     String result = DecodeUtils.decodeUnicode(json);
                     Bdzb bdzb = JSON.parseObject(result, Bdzb.class);
                     if(bdzb!=null){
-                        // An empty or missing list keeps the current rows and totalpage, but the
-                        // spinners below are still closed.
+                        // An empty or missing list keeps totalpage, clears the rows of a refresh
+                        // and steps a load-more's page back; the spinners below are still closed.
                         if(bdzb.getList()!=null&&bdzb.getList().size()>0){
                             // Only refresh clears the list. Load-more appends after the existing
                             // rows, and the initial load starts from an empty list.
@@ -141,6 +141,11 @@ public class Activity_Bdzb1 extends AppCompatActivity {
                             list.addAll(bdzb.getList());
                             totalpage = bdzb.getTotalpage();
                             adapter.notifyDataSetChanged();
+                        }else if(type==1){
+                            list.clear();
+                            adapter.notifyDataSetChanged();
+                        }else if(type==2){
+                            page--;
                         }
                     }
                     // The layout is null for type 0, so each finish call is guarded by its own
@@ -158,10 +163,12 @@ public class Activity_Bdzb1 extends AppCompatActivity {
             public void onFailure(String msg) {
                 L.d("TAG", "信息错误:" + msg);
                 if(type==1){
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(1);
                 }
                 if(type==2){
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    // The failed page is asked for again by the next load-more.
+                    page--;
+                    pullToRefreshLayout.loadmoreFinish(1);
                 }
             }
         });

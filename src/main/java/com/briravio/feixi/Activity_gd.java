@@ -57,9 +57,10 @@ public class Activity_gd extends AppCompatActivity {
             cid = getIntent().getStringExtra("cid");
             title = getIntent().getStringExtra("title");
             if (cid == null) {
-                // finish() only schedules closing, so initview and the first request still run
-                // after it.
+                // finish() only schedules closing, so onCreate returns before initview and the
+                // first request.
                 finish();
+                return;
             }
         }
         initview();
@@ -78,7 +79,7 @@ public class Activity_gd extends AppCompatActivity {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // Once the last page has loaded, load-more closes without a request. The page
                 // number is only raised right before a type 2 request.
-                if (totalpage == page) {
+                if (totalpage <= page) {
                     pullToRefreshLayout.loadmoreFinish(0);
                 } else {
                     page++;
@@ -149,14 +150,20 @@ public class Activity_gd extends AppCompatActivity {
                             // totalpage arrives as a string. A non-numeric value makes parseInt
                             // throw NumberFormatException.
                             totalpage = Integer.parseInt(zhengwuList.getTotalpage());
-                            // Only the adapter built for the same title in initview is notified,
-                            // so the one called here has always been created.
-                            if(title.equals("一线风采")){
-                                adapteryx.notifyDataSetChanged();
-                            }
-                            if(title.equals("部门展示")){
-                                adapterbm.notifyDataSetChanged();
-                            }
+                        } else if (type == 1) {
+                            // A refresh with no items leaves no rows.
+                            list.clear();
+                        } else if (type == 2) {
+                            // An empty page is asked for again by the next load-more.
+                            page--;
+                        }
+                        // Only the adapter built for the same title in initview is notified,
+                        // so the one called here has always been created.
+                        if(title.equals("一线风采")){
+                            adapteryx.notifyDataSetChanged();
+                        }
+                        if(title.equals("部门展示")){
+                            adapterbm.notifyDataSetChanged();
                         }
                     }
                     // The layout is null for the initial load, so each finish call is guarded by
@@ -174,10 +181,12 @@ public class Activity_gd extends AppCompatActivity {
             public void onFailure(String msg) {
                 L.d("TAG", "信息错误:" + msg);
                 if (type == 1) {
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(1);
                 }
                 if (type == 2) {
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    // The failed page is asked for again by the next load-more.
+                    page--;
+                    pullToRefreshLayout.loadmoreFinish(1);
                 }
             }
         });

@@ -106,7 +106,7 @@ public class Activity_grouphome extends AppCompatActivity {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // Load more stops once page reaches totalpage. totalpage stays 0 until a non-empty
                 // response is parsed.
-                if (totalpage == page) {
+                if (totalpage <= page) {
                     pullToRefreshLayout.loadmoreFinish(0);
                 } else {
                     // page is advanced before the call, because request_gh reads it back as the
@@ -140,8 +140,8 @@ public class Activity_grouphome extends AppCompatActivity {
                 // The body is unicode-unescaped before fastjson parses it.
                 msg = DecodeUtils.decodeUnicode(msg);
                 GrouphomeList grouphomelist = JSON.parseObject(msg, GrouphomeList.class);
-                // An empty or missing list leaves the header, rows and totalpage unchanged, but
-                // the gesture is still finished below. The header is read from getCategory only in
+                // An empty or missing list leaves the header and totalpage unchanged, but the
+                // gesture is still finished below. The header is read from getCategory only in
                 // this branch.
                 if (grouphomelist != null && grouphomelist.getList() != null && grouphomelist.getList().size() > 0) {
                     ImageLoader.getInstance().displayImage(AppConfig.photomainUrl+grouphomelist.getCategory().getLitpic(),iv);
@@ -159,6 +159,13 @@ public class Activity_grouphome extends AppCompatActivity {
                     // Integer.parseInt throws NumberFormatException on a null or non-numeric
                     // totalpage.
                     totalpage = Integer.parseInt(grouphomelist.getTotalpage());
+                } else if (mode == 1) {
+                    // A refresh with no rows leaves no rows.
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                } else if (mode == 2) {
+                    // An empty page is asked for again by the next load-more.
+                    page--;
                 }
 
                 // Mode 0 passes a null layout, so only modes 1 and 2 finish a gesture. They finish
@@ -182,6 +189,8 @@ public class Activity_grouphome extends AppCompatActivity {
                     pullToRefreshLayout.refreshFinish(1);
                 }
                 if (mode == 2) {
+                    // The failed page is asked for again by the next load-more.
+                    page--;
                     pullToRefreshLayout.loadmoreFinish(1);
                 }
 

@@ -59,9 +59,9 @@ public class Activity_jchd extends Activity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // totalpage is 0 until a non-empty page arrives, so before that page is advanced
-                // and a request is sent.
-                if (totalpage == page) {
+                // totalpage is 0 until a non-empty page arrives, so before that load-more closes
+                // without a request.
+                if (totalpage <= page) {
                     pullToRefreshLayout.loadmoreFinish(0);
                 } else {
                     page++;
@@ -116,7 +116,8 @@ public class Activity_jchd extends Activity {
                 L.d("TAG", "活动列表:" + DecodeUtils.decodeUnicode(msg));
                 msg = DecodeUtils.decodeUnicode(msg);
                 HuodongList huodongList = JSON.parseObject(msg, HuodongList.class);
-                // An empty or missing list changes nothing, but the gesture is still finished.
+                // An empty or missing list clears the rows of a refresh and steps a load-more's
+                // page back; the gesture is still finished.
                 if (huodongList != null && huodongList.getList() != null && huodongList.getList().size() > 0) {
                     // Only a pull refresh replaces the rows; other modes append.
                     if (mode == 1) {
@@ -126,6 +127,11 @@ public class Activity_jchd extends Activity {
                     // Integer.parseInt throws on a null or non-numeric totalpage.
                     totalpage = Integer.parseInt(huodongList.getTotalpage());
                     adapter.notifyDataSetChanged();
+                } else if (mode == 1) {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                } else if (mode == 2) {
+                    page--;
                 }
 
                 if (mode == 1) {
@@ -142,12 +148,14 @@ public class Activity_jchd extends Activity {
             public void onFailure(String msg) {
                 L.d("TAG", "信息错误:" + msg);
 
-                // Here failure finishes with the same code 0 as success.
+                // Failure finishes with 1, and the failed page is asked for again by the next
+                // load-more.
                 if (mode == 1) {
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(1);
                 }
                 if (mode == 2) {
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    page--;
+                    pullToRefreshLayout.loadmoreFinish(1);
                 }
 
             }

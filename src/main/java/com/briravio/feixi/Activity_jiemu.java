@@ -82,10 +82,11 @@ public class Activity_jiemu extends Activity implements View.OnClickListener {
         if (getIntent().getExtras() != null) {
             lianjie = getIntent().getStringExtra("lianjie");
             title = getIntent().getStringExtra("title");
-            // finish() only schedules closing. The rest of onCreate, including the first request
-            // with a null lianjie, still runs.
+            // finish() only schedules closing, so onCreate returns before the first request
+            // with a null lianjie.
             if (lianjie == null) {
                 finish();
+                return;
             }
         }
         initView();
@@ -103,8 +104,11 @@ public class Activity_jiemu extends Activity implements View.OnClickListener {
         iv_fx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // url and videotitle stay null until a row is tapped. After that, the share
-                // carries the last played video.
+                // url and videotitle stay null until a row is tapped, and until then there is
+                // nothing to share. After that, the share carries the last played video.
+                if (url == null) {
+                    return;
+                }
                 UMImage imageone = new UMImage(context, R.drawable.feixi);
                 UMWeb web = new UMWeb(url);
                 web.setTitle(title);//标题
@@ -169,7 +173,7 @@ public class Activity_jiemu extends Activity implements View.OnClickListener {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                if (totalpage == page) {
+                if (totalpage <= page) {
                     pullToRefreshLayout.loadmoreFinish(0);
                 } else {
                     page++;
@@ -299,6 +303,8 @@ public class Activity_jiemu extends Activity implements View.OnClickListener {
                     pullToRefreshLayout.refreshFinish(1);
                 }
                 if (mode == 2) {
+                    // The failed page is asked for again by the next load-more.
+                    page--;
                     pullToRefreshLayout.loadmoreFinish(1);
                 }
 

@@ -82,7 +82,7 @@ public class Activity_local_news extends AppCompatActivity {
         } else {
             map.put("page", "" + page);
         }
-        map.put("num=", "10");
+        map.put("num", "10");
         ApiClient.requestNetHandle(context, AppConfig.request_newsall, "", map, new
                 ResultListener() {
                     @Override
@@ -94,9 +94,8 @@ public class Activity_local_news extends AppCompatActivity {
                                     HuodongList.class);
                             if (huodongList != null && huodongList.getList() != null && huodongList.getList().size() > 0) {
                                 // Only a pull-down clears the list. A first load fills the empty
-                                // list, and a load-more appends to it. The clear happens only once
-                                // new items have arrived, so a reply with no items leaves the old
-                                // rows on screen.
+                                // list, and a load-more appends to it. A pull-down reply with no
+                                // items clears the rows below.
                                 if (flag == 1) {
                                     list.clear();
                                 }
@@ -106,6 +105,12 @@ public class Activity_local_news extends AppCompatActivity {
                                 // value makes Integer.parseInt throw out of onSuccess.
                                 totalpage = Integer.parseInt(huodongList
                                         .getTotalpage());
+                            } else if (flag == 1) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
+                            } else if (flag == 2) {
+                                // An empty page is asked for again by the next load-more.
+                                page--;
                             }
                             // A pull or load-more indicator is closed only for flags 1 and 2,
                             // matching who passed a layout.
@@ -127,6 +132,8 @@ public class Activity_local_news extends AppCompatActivity {
                                     .FAIL);
                         }
                         if (flag == 2) {
+                            // The failed page is asked for again by the next load-more.
+                            page--;
                             pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout
                                     .FAIL);
                         }
@@ -155,7 +162,7 @@ public class Activity_local_news extends AppCompatActivity {
                 // totalpage stays 0 until a non-empty reply arrives. Example: with totalpage 3 and
                 // page 3, the indicator is closed and no request is sent. With page 2, page
                 // becomes 3 and page 3 is requested.
-                if (totalpage == page) {
+                if (totalpage <= page) {
                     pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     page++;

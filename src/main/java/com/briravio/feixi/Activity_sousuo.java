@@ -81,7 +81,7 @@ public class Activity_sousuo extends AppCompatActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                if (totalpage == page) {
+                if (totalpage <= page) {
                     pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     page++;
@@ -134,6 +134,8 @@ public class Activity_sousuo extends AppCompatActivity {
                     pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 if (flag == 2) {
+                    // The failed page is asked for again by the next load-more.
+                    page--;
                     pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }

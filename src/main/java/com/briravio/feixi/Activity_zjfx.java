@@ -64,7 +64,7 @@ public class Activity_zjfx extends Activity {
                 // Load-more stops once page reaches totalpage. totalpage is 0 until the first
                 // non-empty reply. Example: totalpage 2 and page 1 sends page 2, and the next
                 // pull-up just closes the indicator.
-                if (totalpage == page) {
+                if (totalpage <= page) {
                     pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     page++;
@@ -112,7 +112,7 @@ public class Activity_zjfx extends Activity {
         } else {
             map.put("page", "" + page);
         }
-        map.put("num=", "10");
+        map.put("num", "10");
         ApiClient.requestNetHandle(this, AppConfig.request_newsall,"",map,
                 new ResultListener() {
                     @Override
@@ -122,8 +122,8 @@ public class Activity_zjfx extends Activity {
                             String decodeUnicode = DecodeUtils.decodeUnicode(message);
                             HuodongList huodongList=JSON.parseObject(decodeUnicode,HuodongList.class);
                             if (huodongList != null && huodongList.getList() != null && huodongList.getList().size() > 0) {
-                                // Only a pull-down clears existing items. When a reply has no
-                                // items, nothing is cleared and the old rows stay.
+                                // Only a pull-down clears existing items, also when its reply has
+                                // no items.
                                 if (flag == 1) {
                                     list.clear();
                                 }
@@ -133,6 +133,12 @@ public class Activity_zjfx extends Activity {
                                 totalpage = Integer.parseInt(huodongList
                                         .getTotalpage());
                                 adapter.notifyDataSetChanged();
+                            } else if (flag == 1) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
+                            } else if (flag == 2) {
+                                // An empty page is asked for again by the next load-more.
+                                page--;
                             }
                             // Each pull or load-more gesture gets exactly one finish call, which
                             // ends its spinner.
@@ -149,10 +155,12 @@ public class Activity_zjfx extends Activity {
                     public void onFailure(String message) {
                         L.d("TAG", "信息错误:" + message);
                         if (flag == 1) {
-                            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         }
                         if (flag == 2) {
-                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                            // The failed page is asked for again by the next load-more.
+                            page--;
+                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                 });

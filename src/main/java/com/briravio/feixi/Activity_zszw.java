@@ -70,7 +70,7 @@ public class Activity_zszw extends Activity {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // Load-more stops once page equals totalpage. totalpage stays 0 until a non-empty
                 // reply. Example: totalpage 4 and page 2 requests page 3.
-                if (totalpage == page) {
+                if (totalpage <= page) {
                     pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     page++;
@@ -118,7 +118,7 @@ public class Activity_zszw extends Activity {
         } else {
             map.put("page", "" + page);
         }
-        map.put("num=", "10");
+        map.put("num", "10");
         // is_pic is sent as the string "0" on every request from this screen.
         map.put("is_pic", "0");
         ApiClient.requestNetHandle(this,AppConfig.request_newsall, "", map, new ResultListener() {
@@ -138,6 +138,12 @@ public class Activity_zszw extends Activity {
                         totalpage = Integer.parseInt(zhengwuList
                                 .getTotalpage());
                         adapter.notifyDataSetChanged();
+                    } else if (flag == 1) {
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                    } else if (flag == 2) {
+                        // An empty page is asked for again by the next load-more.
+                        page--;
                     }
                     // The finish calls match the gesture: refreshFinish for a pull, loadmoreFinish
                     // for a pull-up.
@@ -156,6 +162,8 @@ public class Activity_zszw extends Activity {
                     pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 if (flag == 2) {
+                    // The failed page is asked for again by the next load-more.
+                    page--;
                     pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }

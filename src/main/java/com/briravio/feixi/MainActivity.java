@@ -111,6 +111,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         tv_02= (TextView) findViewById(R.id.tv_02);
         tv_03= (TextView) findViewById(R.id.tv_03);
 
+        tv_title = (TextView) findViewById(R.id.tv_title);
         ll_view = findViewById(R.id.ll_view);
         ll_button= (LinearLayout) findViewById(R.id.ll_button);
         frameLayou_main= (FrameLayout) findViewById(R.id.frameLayou_main);

@@ -60,7 +60,7 @@ public class MyGiftActivity extends AppCompatActivity {
                     String jieguo = DecodeUtils.decodeUnicode(s);
                     JSONObject mygiftObject = null;
                     // A missing key throws JSONException at its getString. Text already set stays
-                    // on screen, and every later field is left empty.
+                    // on screen, every later field is left empty, and a tip says the detail failed.
                     try {
                         mygiftObject = new JSONObject(jieguo);
                         tv_name.setText("商品名称："+mygiftObject.getString("giftname"));
@@ -89,6 +89,7 @@ public class MyGiftActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toasts.showTips( MyGiftActivity.this, 0, "兑换详情获取失败");
                     }
                 }
             }

@@ -79,8 +79,8 @@ public class Phone_SearchActivity extends Activity {
             public void onSuccess(String json) {
                 if(json != null){
                     try {
-                        // The result fields sit under "data". A missing key throws, and tvInfo
-                        // keeps its previous text.
+                        // The result fields sit under "data". A missing key throws, which clears
+                        // tvInfo and says so.
                         JSONObject jsonObject =new JSONObject(json);
                         JSONObject datasObject =jsonObject.getJSONObject("data");
                         String mobile=datasObject.getString("mobile");//手机号码
@@ -93,6 +93,8 @@ public class Phone_SearchActivity extends Activity {
                         tvInfo.setText("号码: "+mobile+"\n运营商: "+isp+ "\n归属地: "+province+"\n城市: "+city+"\n手机卡信息: "+types);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        tvInfo.setText("");
+                        Toasts.showTips( mcontext,R.mipmap.tips_error,"未查询到该号码的信息");
                     }
                 }else {
                     Toast.makeText(mcontext, json, Toast.LENGTH_LONG).show();

@@ -370,8 +370,9 @@ public class PlayZhiboActivity extends Activity implements View.OnClickListener 
 
     /**
      * type selects the follow-up on success: 0 scrolls to the end, 1 ends the pull-to-refresh
-     * spinner, 2 does neither. Status 3 or an empty list leaves the shown comments and totalPage
-     * as they were.
+     * spinner, 2 does neither. Status 3, an empty list or a failure leaves the shown comments and
+     * totalPage as they were; for type 1 it also ends the spinner and steps page back, so the next
+     * pull asks for the same page again.
      */
     private void requestComList(final int type) {
         Map<String, Object> map = new HashMap<String, Object>();
@@ -407,11 +408,20 @@ public class PlayZhiboActivity extends Activity implements View.OnClickListener 
                             }
                         }
                     }
+                    // A type 1 spinner still turning here means the page brought no comments.
+                    if(type==1&&swf.isRefreshing()){
+                        page--;
+                        swf.setRefreshing(false);
+                    }
                 }
             }
             @Override
             public void onFailure(String msg) {
                 L.d("TAG", "信息错误:" + msg);
+                if(type==1){
+                    page--;
+                    swf.setRefreshing(false);
+                }
             }
         });
     }

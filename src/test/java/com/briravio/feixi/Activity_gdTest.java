@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
+import entity.ZhengwuList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,5 +51,19 @@ public class Activity_gdTest extends AppTest {
         }
         bm.performItemClick(bm.getChildAt(0), 0, 0);
         assertEquals("4501", nextStarted().getStringExtra("newsId"));
+    }
+
+    /** cid 1 has 23 items: after a failed load more, the next one brings page 2. */
+    @Test
+    public void aFailedPageComesWithTheNextLoadMore() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_gd.class).putExtra("cid", "1").putExtra("title", "一线风采");
+        Activity_gd a = Robolectric.buildActivity(Activity_gd.class, intent).setup().get();
+        ListView lv = a.findViewById(R.id.gdyi_lv);
+        waitFor(() -> lv.getCount() == 10);
+        failedPullUp(a.findViewById(R.id.globleLayout_yx), "request_newsall");
+        assertEquals(10, lv.getCount());
+        pullUp(a.findViewById(R.id.globleLayout_yx));
+        waitFor(() -> lv.getCount() == 20);
+        assertEquals("111", ((ZhengwuList.Zhengwu) lv.getItemAtPosition(10)).getId());
     }
 }

@@ -54,6 +54,9 @@ public class Activity_grouphomeTest extends AppTest {
         waitFor(() -> lv.getCount() == 10);
         assertEquals("50101", id(lv, 0));
 
+        // a failed load more leaves page 2 to the next one
+        failedPullUp(layout, "request_group_list");
+        assertEquals(10, lv.getCount());
         pullUp(layout);
         assertEquals("正在加载...", foot.getText().toString());
         waitFor(() -> lv.getCount() == 12);

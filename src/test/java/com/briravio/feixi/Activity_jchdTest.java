@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import entity.HuodongList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -36,5 +38,12 @@ public class Activity_jchdTest extends AppTest {
         assertEquals("802", next.getStringExtra("newsId"));
         assertEquals("1", next.getStringExtra("type"));
         assertEquals("精彩活动", next.getStringExtra("title"));
+
+        // a failed load more leaves page 2 to the next one
+        failedPullUp(a.findViewById(R.id.globleLayout_jc), "request_newsall");
+        assertEquals(10, lv.getCount());
+        pullUp(a.findViewById(R.id.globleLayout_jc));
+        waitFor(() -> lv.getCount() == 12);
+        assertEquals("811", ((HuodongList.Huodong) lv.getItemAtPosition(10)).getId());
     }
 }

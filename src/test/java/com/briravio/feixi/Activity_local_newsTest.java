@@ -39,6 +39,9 @@ public class Activity_local_newsTest extends AppTest {
         assertEquals("9004", next.getStringExtra("newsId"));
         assertEquals("1", next.getStringExtra("type"));
 
+        // a failed load more leaves page 2 to the next one
+        failedPullUp(a.findViewById(R.id.globleLayout), "request_newsall");
+        assertEquals(10, lv.getCount());
         pullUp(a.findViewById(R.id.globleLayout));
         waitFor(() -> lv.getChildCount() == 12);
         JSONArray more = JSON.parseObject(server("app/list.php?cid=90&page=2")).getJSONArray("list");

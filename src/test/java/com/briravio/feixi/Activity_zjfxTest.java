@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
+import entity.HuodongList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -29,5 +31,12 @@ public class Activity_zjfxTest extends AppTest {
         assertEquals("2604", next.getStringExtra("newsId"));
         assertEquals("2", next.getStringExtra("type"));
         assertEquals(items.getJSONObject(3).getString("title"), next.getStringExtra("title"));
+
+        // a failed load more leaves page 2 to the next one
+        failedPullUp(a.findViewById(R.id.globleLayout_zj), "request_newsall");
+        assertEquals(10, gv.getCount());
+        pullUp(a.findViewById(R.id.globleLayout_zj));
+        waitFor(() -> gv.getCount() == 14);
+        assertEquals("2611", ((HuodongList.Huodong) gv.getItemAtPosition(10)).getId());
     }
 }

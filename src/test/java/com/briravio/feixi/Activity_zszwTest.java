@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import entity.ZhengwuList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,14 @@ public class Activity_zszwTest extends AppTest {
         assertEquals("3803", next.getStringExtra("newsId"));
         assertEquals("1", next.getStringExtra("type"));
         assertEquals("掌上政务", next.getStringExtra("title"));
+
+        // a failed load more leaves page 2 to the next one
+        View layout = lv.getRootView().findViewById(R.id.globleLayout_zw);
+        failedPullUp(layout, "request_newsall");
+        assertEquals(10, lv.getCount());
+        pullUp(layout);
+        waitFor(() -> lv.getCount() == 20);
+        assertEquals("3811", ((ZhengwuList.Zhengwu) lv.getItemAtPosition(10)).getId());
     }
 
     /** As Activity_zszw1's rows start it: with a sub-category's cid. */

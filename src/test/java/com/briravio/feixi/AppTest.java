@@ -17,6 +17,7 @@ import http.AppConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -117,6 +118,28 @@ public abstract class AppTest {
             content.scrollTo(0, 1000000);
         }
         drag(layout, -600);
+    }
+
+    /**
+     * A pull up whose request fails: the AppConfig url named is pointed at a path the server
+     * answers with 404 until the layout shows the failure, then put back.
+     */
+    public static void failedPullUp(View layout, String urlField) {
+        TextView foot = (TextView) ((ViewGroup) layout).getChildAt(((ViewGroup) layout).getChildCount() - 1);
+        try {
+            Field field = AppConfig.class.getField(urlField);
+            Object url = field.get(null);
+            field.set(null, AppConfig.mainUrl + "down");
+            try {
+                pullUp(layout);
+                waitFor(() -> "加载失败".equals(foot.getText().toString()));
+            } finally {
+                field.set(null, url);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        advance(1000);
     }
 
     /** GET of a path on the stand-in server, to read its state. */

@@ -59,6 +59,13 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> true);
         assertShown(main, R.id.frg_01);
 
+        main.showTitle(false);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_title).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.ll_button).getVisibility());
+        main.showTitle(true);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_title).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_button).getVisibility());
+
         assertTrue(back(main));
         assertEquals("再按一次退出程序", latestTip());
         assertFalse(main.isFinishing());

@@ -18,6 +18,8 @@ import com.dou361.ijkplayer.widget.PlayerView;
 
 import entity.CommentInfoList;
 
+import http.AppConfig;
+
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
 
@@ -102,6 +104,16 @@ public class PlayZhiboActivityTest extends AppTest {
         waitFor(() -> lv.getCount() == 10);
         JSONArray p1 = page(id, 1);
 
+        // a failed pull stops its spinner and leaves page 2 to the next one
+        String url = AppConfig.request_CommentList;
+        AppConfig.request_CommentList = AppConfig.mainUrl + "down";
+        try {
+            swipe(swf);
+            waitFor(() -> !swf.isRefreshing());
+        } finally {
+            AppConfig.request_CommentList = url;
+        }
+        assertEquals(10, lv.getCount());
         swipe(swf);
         waitFor(() -> lv.getCount() == 12);
         assertRows(lv, p1, page(id, 2));
