@@ -217,8 +217,7 @@ public class GrouphomeAdapter extends BaseAdapter {
 					public void onFailure(String error) {
 						list.get(position).setIs_digg(good);
 						notifyDataSetChanged();
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(context, "请检查网络", 0).show();
+						Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -159,7 +159,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                 // totalpage stays 0 until a list request succeeds. Paging stops once the counter
                 // reaches the reported total.
                 if (totalpage <= page) {
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     page++;
                     requestList(pullToRefreshLayout, 2);
@@ -361,10 +361,10 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                         }
                     }
                     if (i == 1) {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     if (i == 2) {
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }
             }
@@ -373,12 +373,12 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
             public void onFailure(String msg) {
                 L.d("TAG", "信息错误:" + msg);
                 if (i == 1) {
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 if (i == 2) {
                     // The failed page is asked for again by the next load-more.
                     page--;
-                    pullToRefreshLayout.loadmoreFinish(1);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

@@ -152,12 +152,11 @@ public class Fragment02 extends Fragment {
 					@Override
 					public void onGlobalLayout() {
 						// If the fragment view is more than 100 px shorter than the window root,
-						// system UI is shown; otherwise navigation is hidden. View.VISIBLE is 0,
-						// which clears all system UI flags.
+						// system UI is shown; otherwise navigation is hidden.
 						int rootViewHeight = rootView.getRootView().getHeight();
 						int viewInvisibleHeight = rootViewHeight - rootView.getHeight();
 						if (viewInvisibleHeight > 100) {
-							rootView.setSystemUiVisibility(View.VISIBLE);
+							rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 						}else {
 							rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 						}

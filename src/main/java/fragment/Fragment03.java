@@ -83,7 +83,7 @@ public class Fragment03 extends Fragment {
      */
     private void selectTab(int position) {
         for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setTextColor(i == position ? Color.rgb(255, 255, 255) : getResources().getColor(R.color.text_01));
+            tabs[i].setTextColor(i == position ? Color.WHITE : getResources().getColor(R.color.text_01));
             tabs[i].setBackgroundResource(i == position ? R.drawable.tv_bubian : 0);
         }
     }

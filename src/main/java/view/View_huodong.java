@@ -83,7 +83,7 @@ public class View_huodong extends FrameLayout{
                 // 加载操作
                 if(totalpage<=page){
 
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }else{
                     page++;
                     request_hd(pullToRefreshLayout,2);
@@ -170,10 +170,10 @@ public class View_huodong extends FrameLayout{
                         page--;
                     }
                     if(i==1){
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     if(i==2){
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }
 
@@ -184,12 +184,12 @@ public class View_huodong extends FrameLayout{
             public void onFailure(String msg) {
                 L.d("TAG", "信息错误:" + msg);
                 if(i==1){
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 if(i==2){
                     // The failed page is asked for again by the next load-more.
                     page--;
-                    pullToRefreshLayout.loadmoreFinish(1);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

@@ -83,11 +83,11 @@ public class View_team extends FrameLayout {
 
 			}
 
-			// Finishes at once with 0, so loading more never fetches another page.
+			// Finishes at once with SUCCEED, so loading more never fetches another page.
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 				// 加载操作
-				pullToRefreshLayout.loadmoreFinish(0);
+				pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		});
 	}
@@ -100,8 +100,8 @@ public class View_team extends FrameLayout {
 		lv_team = (ScrollViewWithListView) findViewById(R.id.lv_team);
 	}
 	/**
-	 * Type 1 replaces the list and closes the refresh with 0 on success or 1 on failure. Any other
-	 * type appends and finishes nothing.
+	 * Type 1 replaces the list and closes the refresh with SUCCEED on success or FAIL on failure. Any
+	 * other type appends and finishes nothing.
 	 */
 	private void request_teamlist(final PullToRefreshLayout pullToRefreshLayout,final int type) {
 		ApiClient.requestNetHandle(context, AppConfig.request_group, "", null, new ResultListener() {
@@ -128,7 +128,7 @@ public class View_team extends FrameLayout {
 						adapter.notifyDataSetChanged();
 					}
 					if (type==1) {
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 						
 				}
@@ -138,7 +138,7 @@ public class View_team extends FrameLayout {
 			public void onFailure(String msg) {
 				L.d("TAG", "信息错误:" + msg);
 				if (type==1) {
-					pullToRefreshLayout.refreshFinish(1);
+					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 				}
 			}
 		});

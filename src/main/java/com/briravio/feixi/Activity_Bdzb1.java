@@ -81,7 +81,7 @@ public class Activity_Bdzb1 extends AppCompatActivity {
                 // Once the last page has loaded, load-more closes without a request. The page
                 // number is only raised right before a type 2 request.
                 if(totalpage<=page) {
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }else{
                     page++;
                     requestData(pullToRefreshLayout,2);
@@ -151,10 +151,10 @@ public class Activity_Bdzb1 extends AppCompatActivity {
                     // The layout is null for type 0, so each finish call is guarded by its own
                     // type.
                     if(type==1){
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     if(type==2){
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }
             }
@@ -163,12 +163,12 @@ public class Activity_Bdzb1 extends AppCompatActivity {
             public void onFailure(String msg) {
                 L.d("TAG", "信息错误:" + msg);
                 if(type==1){
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 if(type==2){
                     // The failed page is asked for again by the next load-more.
                     page--;
-                    pullToRefreshLayout.loadmoreFinish(1);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

@@ -107,7 +107,7 @@ public class Activity_grouphome extends AppCompatActivity {
                 // Load more stops once page reaches totalpage. totalpage stays 0 until a non-empty
                 // response is parsed.
                 if (totalpage <= page) {
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     // page is advanced before the call, because request_gh reads it back as the
                     // page parameter.
@@ -171,10 +171,10 @@ public class Activity_grouphome extends AppCompatActivity {
                 // Mode 0 passes a null layout, so only modes 1 and 2 finish a gesture. They finish
                 // on every success, even with no rows, so the spinner stops.
                 if (mode == 1) {
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 if (mode == 2) {
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
 
 
@@ -184,14 +184,13 @@ public class Activity_grouphome extends AppCompatActivity {
             public void onFailure(String msg) {
                 L.d("TAG", "信息错误:" + msg);
 
-                // Failure reports 1 to the layout, success reports 0.
                 if (mode == 1) {
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 if (mode == 2) {
                     // The failed page is asked for again by the next load-more.
                     page--;
-                    pullToRefreshLayout.loadmoreFinish(1);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
 
             }

@@ -62,7 +62,7 @@ public class Activity_jchd extends Activity {
                 // totalpage is 0 until a non-empty page arrives, so before that load-more closes
                 // without a request.
                 if (totalpage <= page) {
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     page++;
                     request_huodong(pullToRefreshLayout, 2);
@@ -135,10 +135,10 @@ public class Activity_jchd extends Activity {
                 }
 
                 if (mode == 1) {
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 if (mode == 2) {
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
 
 
@@ -148,14 +148,14 @@ public class Activity_jchd extends Activity {
             public void onFailure(String msg) {
                 L.d("TAG", "信息错误:" + msg);
 
-                // Failure finishes with 1, and the failed page is asked for again by the next
+                // Failure finishes with FAIL, and the failed page is asked for again by the next
                 // load-more.
                 if (mode == 1) {
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 if (mode == 2) {
                     page--;
-                    pullToRefreshLayout.loadmoreFinish(1);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
 
             }

@@ -174,7 +174,7 @@ public class Activity_jiemu extends Activity implements View.OnClickListener {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 if (totalpage <= page) {
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     page++;
                     requestSPlist(pullToRefreshLayout, 2);
@@ -226,7 +226,7 @@ public class Activity_jiemu extends Activity implements View.OnClickListener {
             @Override
             public PlayerView toggleProcessDurationOrientation() {
                 // In portrait the steam is hidden.
-                hideSteam(getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? true : false);
+                hideSteam(getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 // the top bar is only shown in portrait
                 if (getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                     Activity_jiemu.this.findViewById(R.id.ll_top).setVisibility(View.VISIBLE);
@@ -286,10 +286,10 @@ public class Activity_jiemu extends Activity implements View.OnClickListener {
 
                 // Mode 0 passes a null layout, so only modes 1 and 2 finish a gesture.
                 if (mode == 1) {
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 if (mode == 2) {
-                    pullToRefreshLayout.loadmoreFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
 
 
@@ -300,12 +300,12 @@ public class Activity_jiemu extends Activity implements View.OnClickListener {
                 L.d("TAG", "信息错误:" + msg);
 
                 if (mode == 1) {
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 if (mode == 2) {
                     // The failed page is asked for again by the next load-more.
                     page--;
-                    pullToRefreshLayout.loadmoreFinish(1);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
 
             }

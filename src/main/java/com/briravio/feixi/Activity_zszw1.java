@@ -68,14 +68,14 @@ public class Activity_zszw1 extends AppCompatActivity {
             tv2.setBackgroundResource(0);
             switch (v.getId()){
                 case R.id.tv_zszw1:
-                    tv1.setTextColor(Color.rgb(255, 255, 255));
+                    tv1.setTextColor(Color.WHITE);
                     tv1.setBackgroundResource(R.drawable.tv_bubian);
                     // setCurrentItem also fires onPageSelected when the page changes, and that
                     // applies the same styling again.
                     view_pager.setCurrentItem(0);
                     break;
                 case R.id.tv_zszw2:
-                    tv2.setTextColor(Color.rgb(255, 255, 255));
+                    tv2.setTextColor(Color.WHITE);
                     tv2.setBackgroundResource(R.drawable.tv_bubian);
                     view_pager.setCurrentItem(1);
                     break;
@@ -97,11 +97,11 @@ public class Activity_zszw1 extends AppCompatActivity {
             tv2.setBackgroundResource(0);
             switch (arg0) {
                 case 0:
-                    tv1.setTextColor(Color.rgb(255, 255, 255));
+                    tv1.setTextColor(Color.WHITE);
                     tv1.setBackgroundResource(R.drawable.tv_bubian);
                     break;
                 case 1:
-                    tv2.setTextColor(Color.rgb(255, 255, 255));
+                    tv2.setTextColor(Color.WHITE);
                     tv2.setBackgroundResource(R.drawable.tv_bubian);
                     break;
             }

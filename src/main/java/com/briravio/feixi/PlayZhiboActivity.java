@@ -4,6 +4,7 @@ import adapter.Bdzb2Adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -139,11 +140,10 @@ public class PlayZhiboActivity extends Activity implements View.OnClickListener 
         playerView = new PlayerView(this,rootView,1) {
             @Override
             public PlayerView toggleProcessDurationOrientation() {
-                // When the orientation is 1, the comment bar, input and include block are shown;
-                // otherwise they are hidden. The value passed on is 1 for any orientation other
-                // than 1 and 0 when it is 1.
-                hideSteam(getScreenOrientation() == 1);
-                if(getScreenOrientation()==1){
+                // In portrait the comment bar, input and include block are shown; otherwise they
+                // are hidden. The value passed on is 0 in portrait and 1 otherwise.
+                hideSteam(getScreenOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                if(getScreenOrientation()==ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
                     PlayZhiboActivity.this.findViewById(R.id.tv_jxcbar).setVisibility(View.VISIBLE);
                     PlayZhiboActivity.this.findViewById(R.id.tv_jxedit).setVisibility(View.VISIBLE);
                     PlayZhiboActivity.this.findViewById(R.id.include).setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class PlayZhiboActivity extends Activity implements View.OnClickListener 
                     PlayZhiboActivity.this.findViewById(R.id.tv_jxedit).setVisibility(View.GONE);
                     PlayZhiboActivity.this.findViewById(R.id.include).setVisibility(View.GONE);
                 }
-                return setProcessDurationOrientation(getScreenOrientation() != 1 ? 1 : 0);
+                return setProcessDurationOrientation(getScreenOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 1 : 0);
             }
         }.forbidTouch(false)
         .hideSteam(true)
