@@ -116,7 +116,7 @@ public class BdbAdapter extends BaseAdapter {
      */
     @Override
     public View getView(final int i, View convertView, ViewGroup viewGroup) {
-        BdbHodle hodle = null;
+        final BdbHodle hodle;
         if (convertView == null) {
             hodle = new BdbHodle();
             convertView = layoutInflater.inflate(R.layout.adapter_bdb, null);
@@ -181,7 +181,6 @@ public class BdbAdapter extends BaseAdapter {
             }
         });
         //点赞
-        final BdbHodle finalHodle = hodle;
         hodle.ll_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,11 +193,11 @@ public class BdbAdapter extends BaseAdapter {
                     if (list.get(i).getIs_digg().equals("0")) {
                         request_goodbad(list.get(i).getId(), "0", i);
                         list.get(i).setIs_digg("1");
-                        finalHodle.iv_zan.setImageResource(R.drawable.good);
+                        hodle.iv_zan.setImageResource(R.drawable.good);
                     } else {
                         request_goodbad(list.get(i).getId(), "1", i);
                         list.get(i).setIs_digg("0");
-                        finalHodle.iv_zan.setImageResource(R.drawable.bad);
+                        hodle.iv_zan.setImageResource(R.drawable.bad);
                     }
                     // This handler runs on the thread that created it. On message 1 every row is
                     // bound again, so each label follows its own item's is_digg.

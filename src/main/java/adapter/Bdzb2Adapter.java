@@ -109,8 +109,7 @@ public class Bdzb2Adapter extends BaseAdapter {
         // Non-numeric input throws NumberFormatException. Formatting uses the device's default
         // time zone.
         Long timestamp = Long.parseLong(timestampString)*1000;
-        String date = new java.text.SimpleDateFormat("MM/dd").format(new java.util.Date(timestamp));
-        return date;
+        return new java.text.SimpleDateFormat("MM/dd").format(new java.util.Date(timestamp));
     }
 
     /**
@@ -118,8 +117,7 @@ public class Bdzb2Adapter extends BaseAdapter {
      */
     public static String timeStampDate(String timestampString){
         Long timestamp = Long.parseLong(timestampString)*1000;
-        String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(timestamp));
-        return date;
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(timestamp));
     }
 
     class ViewHodle {

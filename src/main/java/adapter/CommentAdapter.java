@@ -45,8 +45,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         // Inflating against the parent with attachToRoot false keeps the item's layout params.
         // RecyclerView attaches the view itself.
         View rootView = mLayoutInflater.inflate(R.layout.adaptet_com, parent, false);
-        CommentHoder viewHolder = new CommentHoder(rootView);
-        return viewHolder;
+        return new CommentHoder(rootView);
     }
 
     @Override
@@ -69,8 +68,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
             // dtime is in epoch seconds, as Bdzb2Adapter reads it, so it is scaled to
             // milliseconds. A non-numeric value throws NumberFormatException.
             Date curDate = new Date(Long.parseLong( beanList.get(position).getDtime()) * 1000);
-            String time   = formatter.format(curDate);
-            comHoder.tv_time.setText(time);
+            comHoder.tv_time.setText(formatter.format(curDate));
         } else {
             comHoder.tv_time.setText("");
         }

@@ -106,14 +106,12 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
     private LinearLayout ll_bar;
     private PicsAdapter picsAdapter;
     private List<String> my_list = new ArrayList<>();
-    private ImageLoader loader;
 
     private int page = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frg_main_01, container, false);
-        return view;
+        return inflater.inflate(R.layout.frg_main_01, container, false);
     }
 
     @Override
@@ -514,8 +512,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                                 .putExtra("title", "资讯肥西"));
                     }
                 });
-                // getInstance is static, so the loader field is never dereferenced.
-                loader.getInstance().displayImage(list.get(i), iv, AppUtils.image_display_options);
+                ImageLoader.getInstance().displayImage(list.get(i), iv, AppUtils.image_display_options);
                 views.add(iv);
             }
         }
@@ -600,7 +597,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                 // player. 1 plays a video, 2 shows a notice, and any other value does nothing.
                 if (list_bdzb.size() > 0) {
                     if (list_bdzb.get(0).getZhibo_slide() == 0) {
-                        if (list_bdzb.get(0).getZhibo_links() != null && list_bdzb.get(0).getZhibo_links().toString().length() > 1) {
+                        if (list_bdzb.get(0).getZhibo_links() != null && list_bdzb.get(0).getZhibo_links().length() > 1) {
                             startActivity(
                                     new Intent(context, WebActivity.class)
                                             .putExtra("title", "本地直播")

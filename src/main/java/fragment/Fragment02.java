@@ -242,7 +242,7 @@ public class Fragment02 extends Fragment {
 	Handler zhiboHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// Only message 1 with a non-empty url is handled; other messages are ignored.
-			if (msg.what == 1 && (zhibo1.getUrl()!=null && zhibo1.getUrl().toString().length()>=1)) {
+			if (msg.what == 1 && (zhibo1.getUrl()!=null && zhibo1.getUrl().length()>=1)) {
 				String urlStr = zhibo1.getUrl();
 				// Kept for the share button, which does nothing until a url has arrived.
 				path = urlStr;

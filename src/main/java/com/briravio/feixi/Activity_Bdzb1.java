@@ -95,7 +95,7 @@ public class Activity_Bdzb1 extends AppCompatActivity {
                 if(list.get(i).getZhibo_slide()==0) {
                     // A non-empty link opens in WebActivity. Otherwise the stream fields are
                     // handed to PlayZhiboActivity.
-                    if(list.get(i).getZhibo_links()!=null&&list.get(i).getZhibo_links().toString().length()>0){
+                    if(list.get(i).getZhibo_links()!=null&&list.get(i).getZhibo_links().length()>0){
                         startActivity(new Intent(Activity_Bdzb1.this, WebActivity.class).putExtra("title", "本地直播").putExtra("url",list.get(i).getZhibo_links()));
                     }else {
                         startActivity(new Intent(Activity_Bdzb1.this, PlayZhiboActivity.class).putExtra("newsId", list.get(i).getId()).putExtra("title", "本地直播")

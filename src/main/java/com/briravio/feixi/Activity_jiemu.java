@@ -73,7 +73,6 @@ public class Activity_jiemu extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater();
         // Inflated by hand so the same rootView can be handed to PlayerView in initPlay.
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_jiemu, null);
         setContentView(rootView);
@@ -186,8 +185,8 @@ public class Activity_jiemu extends Activity implements View.OnClickListener {
         ll_spxq = (LinearLayout) findViewById(R.id.ll_spxq);
         tv_jmlb = (TextView) findViewById(R.id.tv_jmlb);
         tv_spxq = (TextView) findViewById(R.id.tv_spxq);
-        v_jmlb = (View) findViewById(R.id.v_jmlb);
-        v_spxq = (View) findViewById(R.id.v_spxq);
+        v_jmlb = findViewById(R.id.v_jmlb);
+        v_spxq = findViewById(R.id.v_spxq);
         tv_jmlb.setOnClickListener(this);
         tv_spxq.setOnClickListener(this);
         iv = (ImageView) findViewById(R.id.jiemu_iv);
@@ -261,8 +260,7 @@ public class Activity_jiemu extends Activity implements View.OnClickListener {
         map.put("num", "10");//每页10条
 
         // The endpoint comes from the intent's lianjie; unlike the other lists, no cid is sent.
-        String men = AppConfig.mainUrl + "app/" + lianjie;
-        ApiClient.requestNetHandle(context, men, "", map, new ResultListener() {
+        ApiClient.requestNetHandle(context, AppConfig.mainUrl + "app/" + lianjie, "", map, new ResultListener() {
             @Override
             public void onSuccess(String msg) {
                 if (msg == null) {

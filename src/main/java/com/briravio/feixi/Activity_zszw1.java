@@ -132,7 +132,7 @@ public class ViewPagerAdapter extends PagerAdapter {
          * again.
          */
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager)container).removeView((View)mListViews.get(position));
+            ((ViewPager)container).removeView(mListViews.get(position));
         }
 
         /**
@@ -140,7 +140,7 @@ public class ViewPagerAdapter extends PagerAdapter {
          * identity.
          */
         public Object instantiateItem(View container, int position) {
-            ((ViewPager)container).addView((View)mListViews.get(position));
+            ((ViewPager)container).addView(mListViews.get(position));
             return mListViews.get(position);
         }
 

@@ -205,7 +205,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // the view is detached. The cast on the next lines requires the original parent to
                 // be a RelativeLayout.
                 viewGroup = (ViewGroup) PlayerView.getInstance().rootView.getParent();
-                ((ViewGroup)(PlayerView.getInstance().rootView.getParent())).removeView(PlayerView.getInstance().rootView);
+                viewGroup.removeView(PlayerView.getInstance().rootView);
                 layoutParams = (RelativeLayout.LayoutParams) PlayerView.getInstance().rootView.getLayoutParams();
                 FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
                 frameLayou_main.addView(PlayerView.getInstance().rootView, param);

@@ -76,7 +76,6 @@ public class PlayZhiboActivity extends Activity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLayoutInflater();
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_play_zhibo,null);
         setContentView(rootView);
         mContext=this;
@@ -186,14 +185,14 @@ public class PlayZhiboActivity extends Activity implements View.OnClickListener 
         swf = (SwipeRefreshLayout) findViewById(R.id.swipe_ly);
         // The first stream is added selected as 高清 and the second unselected as 普清, so the player
         // starts on the first one when both are present.
-        if(zhibo_stream.toString().length()>0){
+        if(zhibo_stream.length()>0){
             VideoijkBean m1 = new VideoijkBean();
             m1.setUrl(zhibo_stream);
             m1.setStream("高清");
             m1.setSelect(true);
             list.add(m1);
         }
-        if(zhiboliu_biqoing.toString().length()>0){
+        if(zhiboliu_biqoing.length()>0){
             VideoijkBean m2 = new VideoijkBean();
             m2.setUrl(zhiboliu_biqoing);
             m2.setStream("普清");
