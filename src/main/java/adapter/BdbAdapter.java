@@ -244,11 +244,11 @@ public class BdbAdapter extends BaseAdapter {
     }
 
     /**
-     * good "1" maps to dopost=bad, and any other value maps to dopost=good. p is the list index
-     * whose goodpost receives the server's res field. good is also the item's is_digg from before
+     * good "1" maps to dopost=bad, and any other value maps to dopost=good. position is the list
+     * index whose goodpost receives the server's res field. good is also the item's is_digg from before
      * the tap, which it gets back when the server does not record the change.
      */
-    private void request_goodbad(String id, String good, final int p) {
+    private void request_goodbad(String id, String good, final int position) {
         Map<String, Object> map = new HashMap<>();
         if (good.equals("1")) {
             map.put("dopost", "bad");
@@ -267,10 +267,10 @@ public class BdbAdapter extends BaseAdapter {
                         // network failure, flips is_digg and the icon back. A bad JSON reply leaves
                         // them unchanged.
                         if (object.getString("status").equals("1")) {
-                            list.get(p).setGoodpost(object.getString("res"));
+                            list.get(position).setGoodpost(object.getString("res"));
                             goodbadHandler.sendEmptyMessage(1);
                         } else {
-                            list.get(p).setIs_digg(good);
+                            list.get(position).setIs_digg(good);
                             notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
@@ -281,7 +281,7 @@ public class BdbAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(String msg) {
-                list.get(p).setIs_digg(good);
+                list.get(position).setIs_digg(good);
                 notifyDataSetChanged();
                 Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
             }

@@ -62,7 +62,7 @@ public class SynewsAdapter extends BaseAdapter {
             view = listContainer.inflate(R.layout.adapter_synews,null);
             hoder.iv_news = (ImageView) view.findViewById(R.id.synews_iv);
             hoder.tv_title = (TextView) view.findViewById(R.id.synes_title);
-            hoder.tv_conment = (TextView) view.findViewById(R.id.synes_comment);
+            hoder.tv_time = (TextView) view.findViewById(R.id.synes_comment);
             hoder.ll_synews = (LinearLayout) view.findViewById(R.id.ll_synews);
             view.setTag(hoder);
         }else {
@@ -78,7 +78,7 @@ public class SynewsAdapter extends BaseAdapter {
                 .crossFade()
                 .into(hoder.iv_news);
         hoder.tv_title.setText(news_lists.get(i).getTitle());
-        hoder.tv_conment.setText(news_lists.get(i).getPubdate());
+        hoder.tv_time.setText(news_lists.get(i).getPubdate());
 
         hoder.ll_synews.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class SynewsAdapter extends BaseAdapter {
     class SynewsHoder{
         ImageView iv_news;
         TextView tv_title;
-        TextView tv_conment;
+        TextView tv_time;
         LinearLayout ll_synews;
     }
 

@@ -21,22 +21,22 @@ import utils.Fileutil;
  * bitmap.
  */
 public class VideoAdapter extends BaseAdapter {
-	private List<VideoInfo> temp;
+	private List<VideoInfo> list;
 	private Context context;
 
 	public VideoAdapter(Context context, List<VideoInfo> list) {
 		this.context = context;
-		this.temp = list;
+		this.list = list;
 	}
 
 	@Override  
 	public int getCount() {  
-		return temp.size();  
+		return list.size();  
 	}  
   
     @Override  
     public Object getItem(int position) {  
-    	return temp.get(position);  
+    	return list.get(position);  
     }  
   
     @Override  
@@ -48,28 +48,28 @@ public class VideoAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
           
        // The holder is stored on the row so a recycled view reuses its child lookups.
-       CommentHoder tag;  
+       VideoHoder hoder;  
         if(convertView == null) {
-        	tag = new CommentHoder();  
+        	hoder = new VideoHoder();  
             convertView = View.inflate(context, R.layout.item_video, null);
-			tag.tv_size = (TextView) convertView.findViewById(R.id.size);
-        	tag.tv_name = (TextView) convertView.findViewById(R.id.ii);
-			tag.tv_time = (TextView) convertView.findViewById(R.id.ime);
-			tag.iv = (ImageView) convertView.findViewById(R.id.iiii);
-			tag.shipin = (LinearLayout) convertView.findViewById(R.id.tv_shipin);
-            convertView.setTag(tag);
+			hoder.tv_size = (TextView) convertView.findViewById(R.id.size);
+        	hoder.tv_name = (TextView) convertView.findViewById(R.id.ii);
+			hoder.tv_time = (TextView) convertView.findViewById(R.id.ime);
+			hoder.iv = (ImageView) convertView.findViewById(R.id.iiii);
+			hoder.shipin = (LinearLayout) convertView.findViewById(R.id.tv_shipin);
+            convertView.setTag(hoder);
         } else {  
-            tag = (CommentHoder) convertView.getTag();
+            hoder = (VideoHoder) convertView.getTag();
         }
 
 		// Size and duration go through Fileutil for display, each after a fixed label.
-		tag.tv_size.setText("视频大小：" + Fileutil.convertFileSize(temp.get(position).getSize()));
-		tag.tv_name.setText(temp.get(position).getVedioName());
-		tag.tv_time.setText("视频时间：" + Fileutil.formatDuring(temp.get(position).getDurantion()));
+		hoder.tv_size.setText("视频大小：" + Fileutil.convertFileSize(list.get(position).getSize()));
+		hoder.tv_name.setText(list.get(position).getVedioName());
+		hoder.tv_time.setText("视频时间：" + Fileutil.formatDuring(list.get(position).getDurantion()));
 		// The thumbnail is a bitmap already held by the entry, so it is set directly without an
 		// image loader.
-		tag.iv.setImageBitmap(temp.get(position).getThumbnail());
-		tag.shipin.setOnClickListener(new View.OnClickListener() {
+		hoder.iv.setImageBitmap(list.get(position).getThumbnail());
+		hoder.shipin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -79,7 +79,7 @@ public class VideoAdapter extends BaseAdapter {
         return convertView;  
     }  
      
-    class CommentHoder {
+    class VideoHoder {
 		TextView tv_size;
     	TextView tv_name;  
 		TextView tv_time;

@@ -29,12 +29,12 @@ public class ZhiboAdapter extends BaseAdapter {
     private List<ZhiBoJieMuEntity.BodyBean> list;
 
     /**
-     * time1 is captured once, when the adapter is built, so the live mark does not move while this
-     * adapter is in use. Only HH:mm:ss is compared, so dates play no part.
+     * nowTime is captured once, when the adapter is built, so the live mark does not move while
+     * this adapter is in use. Only HH:mm:ss is compared, so dates play no part.
      */
-    SimpleDateFormat formatter1 = new SimpleDateFormat("HH:mm:ss");
+    SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
     Date curDate = new Date(System.currentTimeMillis());
-    String time1 = formatter1.format(curDate);
+    String nowTime = formatter.format(curDate);
 
     public ZhiboAdapter(Context context, List<ZhiBoJieMuEntity.BodyBean> list) {
         this.context = context;
@@ -70,15 +70,15 @@ public class ZhiboAdapter extends BaseAdapter {
 
 
         try {
-            Date d1 = formatter1.parse(list.get(i).getTime());
-            Date d2 = formatter1.parse(time1);
+            Date start = formatter.parse(list.get(i).getTime());
+            Date now = formatter.parse(nowTime);
             // The last row has no successor, so it runs to the end of the day: the lenient
             // parse reads 24:00:00 as the next midnight.
-            Date d3 = formatter1.parse(i < list.size() - 1 ? list.get(i + 1).getTime() : "24:00:00");
-            // Both comparisons are strict. With starts of 08:00:00 and 09:00:00 and time1
-            // 08:30:00, the first row is marked. With time1 exactly 09:00:00, neither row is
+            Date end = formatter.parse(i < list.size() - 1 ? list.get(i + 1).getTime() : "24:00:00");
+            // Both comparisons are strict. With starts of 08:00:00 and 09:00:00 and nowTime
+            // 08:30:00, the first row is marked. With nowTime exactly 09:00:00, neither row is
             // marked.
-            if (d1.getTime() < d2.getTime() && d2.getTime() < d3.getTime()) {
+            if (start.getTime() < now.getTime() && now.getTime() < end.getTime()) {
                 tv_zhibo.setText("直播中");
             } else {
                 tv_zhibo.setText("");

@@ -51,20 +51,20 @@ public class ZjfxAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // The holder is kept in the row's tag so recycled rows skip the view lookups.
-        final viewHodle viewHodle;
+        final viewHodle hodle;
         if (view == null) {
-            viewHodle = new viewHodle();
+            hodle = new viewHodle();
             view = listContainer.inflate(R.layout.adapter_zjfx, null);
-            viewHodle.iv = (ImageView) view.findViewById(R.id.iv_zjfx);
-            viewHodle.title = (TextView) view.findViewById(R.id.tv_zjfx);
-            view.setTag(viewHodle);
+            hodle.iv = (ImageView) view.findViewById(R.id.iv_zjfx);
+            hodle.title = (TextView) view.findViewById(R.id.tv_zjfx);
+            view.setTag(hodle);
         } else {
-            viewHodle = (viewHodle) view.getTag();
+            hodle = (viewHodle) view.getTag();
         }
         // The image URL is photomainUrl followed by litpic. It is loaded on every bind, so a
         // recycled row is always given its new item's image.
-        ImageLoader.getInstance().displayImage(AppConfig.photomainUrl + list.get(i).getLitpic(), viewHodle.iv);
-        viewHodle.title.setText(list.get(i).getTitle());
+        ImageLoader.getInstance().displayImage(AppConfig.photomainUrl + list.get(i).getLitpic(), hodle.iv);
+        hodle.title.setText(list.get(i).getTitle());
         return view;
     }
 

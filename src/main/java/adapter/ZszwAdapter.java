@@ -148,7 +148,7 @@ public class ZszwAdapter extends BaseAdapter {
     /**
      * 赞，或者踩
      */
-    private void request_goodbad(String id,String type,final  int p) {
+    private void request_goodbad(String id,String type,final  int position) {
         // Type "1" maps to dopost "bad" and any other type to "good". The id is sent either way.
         Map<String, Object> map = new HashMap<>();
 
@@ -160,10 +160,10 @@ public class ZszwAdapter extends BaseAdapter {
             map.put("id",id);
         }
 
-        // Only a status of "1" stores res as item p's new goodpost and signals the handler. A null
+        // Only a status of "1" stores res as the item's new goodpost and signals the handler. A null
         // result, another status or bad JSON leaves the count as it was. Another status or a
-        // failure gives item p back its is_digg from before the tap (type), and a failure shows a
-        // toast.
+        // failure gives the item back its is_digg from before the tap (type), and a failure shows
+        // a toast.
         ApiClient.requestNetHandle(context,AppConfig.request_zan,"",map,new ResultListener() {
             @Override
             public void onSuccess(String result) {
@@ -171,10 +171,10 @@ public class ZszwAdapter extends BaseAdapter {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.getString("status").equals("1")){
-                            list.get(p).setGoodpost(jsonObject.getString("res"));
+                            list.get(position).setGoodpost(jsonObject.getString("res"));
                             goodbadHandler.sendEmptyMessage(1);
                         }else{
-                            list.get(p).setIs_digg(type);
+                            list.get(position).setIs_digg(type);
                             notifyDataSetChanged();
                         }
                     }catch (JSONException e){
@@ -186,7 +186,7 @@ public class ZszwAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(String msg) {
-                list.get(p).setIs_digg(type);
+                list.get(position).setIs_digg(type);
                 notifyDataSetChanged();
                 Toast.makeText(context,"请检查网络", Toast.LENGTH_SHORT).show();
             }

@@ -77,7 +77,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
     private ImageView ll_bdzb;
     private TextView tv_bdzb, tv_zt;
     private SygridviewAdapter sygridviewAdapter;
-    private List<FirstPage.slides_list> list1;
+    private List<FirstPage.slides_list> slidesList;
     private List<FirstPage.news_list> list_zt;
     private ScrollView scrollView;
     private LinearLayout ll_hy;
@@ -89,15 +89,15 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
     private LinearLayout ll_bg;
     private LinearLayout ll_ztgd;
     private GridView f1_grid;
-    private List<FirstPage.tv_list> list3;
+    private List<FirstPage.tv_list> tvList;
     private List<Bdzb.TList> list_bdzb;
     private List<FirstPage.tv_list> zt;
     private SynewsAdapter synewsAdapter_zt;
 
     private SynewsAdapter synewsAdapter;
-    private List<FirstPage.news_list> list2;
+    private List<FirstPage.news_list> newsList;
     private SynewsAdapter synewsAdapter2;
-    private List<FirstPage.news_list> list4;
+    private List<FirstPage.news_list> pageNewsList;
     private int totalpage;
     //轮播
     private AutoScrollViewPager view_pager;
@@ -129,15 +129,15 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
 
 
     private void initData() {
-        list1 = new ArrayList<>();
-        list2 = new ArrayList<FirstPage.news_list>();
-        list3 = new ArrayList<FirstPage.tv_list>();
-        list4 = new ArrayList<FirstPage.news_list>();
+        slidesList = new ArrayList<>();
+        newsList = new ArrayList<FirstPage.news_list>();
+        tvList = new ArrayList<FirstPage.tv_list>();
+        pageNewsList = new ArrayList<FirstPage.news_list>();
         list_zt = new ArrayList<FirstPage.news_list>();
         zt = new ArrayList<FirstPage.tv_list>();
         list_bdzb = new ArrayList<Bdzb.TList>();
-        synewsAdapter = new SynewsAdapter(context, list2);
-        synewsAdapter2 = new SynewsAdapter(context, list4);
+        synewsAdapter = new SynewsAdapter(context, newsList);
+        synewsAdapter2 = new SynewsAdapter(context, pageNewsList);
         synewsAdapter_zt = new SynewsAdapter(context, list_zt);
         f1_lv.setAdapter(synewsAdapter);
         f1_lv2.setAdapter(synewsAdapter2);
@@ -220,20 +220,20 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                     String result = DecodeUtils.decodeUnicode(json);
                     FirstPage firstPage = JSON.parseObject(result, FirstPage.class);
                     if (firstPage != null) {
-                        // list4 is not cleared here because requestList owns it.
-                        list1.clear();
-                        list2.clear();
-                        list3.clear();
+                        // pageNewsList is not cleared here because requestList owns it.
+                        slidesList.clear();
+                        newsList.clear();
+                        tvList.clear();
                         zt.clear();
                         list_bdzb.clear();
                         list_zt.clear();
                         // Each section is refilled only when the response contains it. An absent
                         // section stays empty after the clear above.
                         if (firstPage.getSlides_list() != null) {
-                            list1.addAll(firstPage.getSlides_list());
+                            slidesList.addAll(firstPage.getSlides_list());
                         }
                         if (firstPage.getNews_list() != null) {
-                            list2.addAll(firstPage.getNews_list());
+                            newsList.addAll(firstPage.getNews_list());
                             synewsAdapter.notifyDataSetChanged();
                         }
                         if (firstPage.getCategory() != null) {
@@ -255,7 +255,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                             }
                         }
                         if (firstPage.getTv_list() != null) {
-                            list3.addAll(firstPage.getTv_list());
+                            tvList.addAll(firstPage.getTv_list());
 
                             DisplayMetrics dm = new DisplayMetrics();
                             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -265,7 +265,7 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                             // Setting one column per item keeps everything in a single row. For
                             // example, 5 items at density 3 give 1980 px of width and 360 px
                             // columns.
-                            int gridviewWidth = (int) (list3.size() * (132) * density);//grideView总宽度
+                            int gridviewWidth = (int) (tvList.size() * (132) * density);//grideView总宽度
                             int itemWidth = (int) (120 * density);//图片的宽度
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
                             f1_grid.setLayoutParams(params);
@@ -273,8 +273,8 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                             // This spacing is in pixels, not dp.
                             f1_grid.setHorizontalSpacing(30);
                             f1_grid.setStretchMode(GridView.NO_STRETCH);
-                            f1_grid.setNumColumns(list3.size()); // 设置列数量=列表集合数
-                            sygridviewAdapter = new SygridviewAdapter(list3, context);
+                            f1_grid.setNumColumns(tvList.size()); // 设置列数量=列表集合数
+                            sygridviewAdapter = new SygridviewAdapter(tvList, context);
                             f1_grid.setAdapter(sygridviewAdapter);
                         } else if (sygridviewAdapter != null) {
                             sygridviewAdapter.notifyDataSetChanged();
@@ -290,17 +290,17 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                     }
                     // Slides are turned into full URLs by prefixing photomainUrl to each litpic
                     // path.
-                    if (list1 != null && list1.size() > 0) {
+                    if (slidesList != null && slidesList.size() > 0) {
                         List<String> list = new ArrayList<>();
-                        for (int i = 0; i < (list1.size()); i++) {
-                            list.add(AppConfig.photomainUrl + list1.get(i).getLitpic());
+                        for (int i = 0; i < (slidesList.size()); i++) {
+                            list.add(AppConfig.photomainUrl + slidesList.get(i).getLitpic());
                         }
                         Log.d("picture", list.toString());
                         loadPic(list);
                         ll_bg.setVisibility(View.VISIBLE);
                     } else {
                         // Without slides the banner stops and hides, so no page of earlier slides
-                        // looks for its entry in the emptied list1.
+                        // looks for its entry in the emptied slidesList.
                         view_pager.stopAutoScroll();
                         ll_bg.setVisibility(View.INVISIBLE);
                     }
@@ -315,14 +315,13 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * i selects the mode: 0 is the first load, 1 is pull-to-refresh and 2 is load-more. Modes 0
-     * and 1 always ask for page 1 and reset the counter. Mode 2 sends the page that onLoadMore has
+     * mode: 0 is the first load, 1 is pull-to-refresh and 2 is load-more. Modes 0 and 1 always ask for page 1 and reset the counter. Mode 2 sends the page that onLoadMore has
      * already incremented.
      */
-    public void requestList(final PullToRefreshLayout pullToRefreshLayout, final int i) {
+    public void requestList(final PullToRefreshLayout pullToRefreshLayout, final int mode) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("dopost", "news");
-        if (i == 1 || i == 0) {
+        if (mode == 1 || mode == 0) {
             map.put("page", "1");
             page = 1;
         } else {
@@ -339,29 +338,29 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                     FirstpageNews firstpageNews = JSON.parseObject(result, FirstpageNews.class);
                     if (firstpageNews != null) {
                         if (firstpageNews.getList() != null && firstpageNews.getList().size() > 0) {
-                            // Only a refresh replaces list4; modes 0 and 2 append. An empty or
-                            // missing list leaves totalpage unchanged, empties list4 on a
-                            // refresh and steps a load-more's page back.
-                            if (i == 1) {
-                                list4.clear();
+                            // Only a refresh replaces pageNewsList; modes 0 and 2 append. An empty
+                            // or missing list leaves totalpage unchanged, empties pageNewsList on
+                            // a refresh and steps a load-more's page back.
+                            if (mode == 1) {
+                                pageNewsList.clear();
                             }
-                            list4.addAll(firstpageNews.getList());
+                            pageNewsList.addAll(firstpageNews.getList());
                             synewsAdapter2.notifyDataSetChanged();
                             // totalpage arrives as a string. A value that is not an integer makes
                             // parseInt throw NumberFormatException.
                             totalpage = Integer.parseInt(firstpageNews.getTotalpage());
-                        } else if (i == 1) {
-                            list4.clear();
+                        } else if (mode == 1) {
+                            pageNewsList.clear();
                             synewsAdapter2.notifyDataSetChanged();
-                        } else if (i == 2) {
+                        } else if (mode == 2) {
                             // An empty page is asked for again by the next load-more.
                             page--;
                         }
                     }
-                    if (i == 1) {
+                    if (mode == 1) {
                         pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
-                    if (i == 2) {
+                    if (mode == 2) {
                         pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }
@@ -370,10 +369,10 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(String msg) {
                 L.d("TAG", "信息错误:" + msg);
-                if (i == 1) {
+                if (mode == 1) {
                     pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
-                if (i == 2) {
+                if (mode == 2) {
                     // The failed page is asked for again by the next load-more.
                     page--;
                     pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
@@ -457,8 +456,9 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
             if (iv2 != null)
                 iv2.setImageResource(R.color.color_xian);
             curIndex = nesposition;
-            // list1 and my_list have the same length, so the slide index is valid for list1.
-            tv_newsname.setText(list1.get(nesposition).getTitle());
+            // slidesList and my_list have the same length, so the slide index is valid for
+            // slidesList.
+            tv_newsname.setText(slidesList.get(nesposition).getTitle());
         }
 
         @Override
@@ -505,10 +505,10 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
                 iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // finalI indexes list1 because my_list is built from list1 in the same
-                        // order.
+                        // finalI indexes slidesList because my_list is built from slidesList in
+                        // the same order.
                         getContext().startActivity(new Intent(getContext(), SyNewsDetialActivity.class).
-                                putExtra("newsId", list1.get(finalI).getId()).putExtra("type", "1")
+                                putExtra("newsId", slidesList.get(finalI).getId()).putExtra("type", "1")
                                 .putExtra("title", "资讯肥西"));
                     }
                 });
@@ -522,8 +522,8 @@ public class Fragment01 extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -208,7 +208,7 @@ public class Fragment02 extends Fragment {
 	}
 
 	// 请求直播视频链接
-	private void requestzhibo(String url) {
+	private void requestZhiboUrl(String url) {
 		ApiClient.requestNetHandle(rootView.getContext(),AppConfig.mainUrl+"/app/"+url, "", null,
 				new ResultListener() {
 					@Override
@@ -319,12 +319,10 @@ public class Fragment02 extends Fragment {
 	};
 
 	// 官方视频播放
-	private void initgbPlay(String toString) {
+	private void initgbPlay(String url) {
 		videoView = (VideoView) rootView
 				.findViewById(R.id.gb_video);
-		// The parameter holds the stream url, not the result of a toString call.
-		Uri path = Uri.parse(toString);
-		videoView.setVideoURI(path);
+		videoView.setVideoURI(Uri.parse(url));
 		mctrl = new MediaController(mContext);
 		videoView.setMediaController(mctrl);
 		videoView.start();
@@ -367,7 +365,7 @@ public class Fragment02 extends Fragment {
 				if(zhibolist.get(position).getTitle().equals("本地直播")) {
 					startActivity(new Intent(getContext(),Activity_Bdzb1.class));
 				}else{
-					requestzhibo(zhibolist.get(position).getLianjie());
+					requestZhiboUrl(zhibolist.get(position).getLianjie());
 				}
 			}
 		});

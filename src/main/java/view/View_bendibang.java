@@ -85,9 +85,9 @@ public class View_bendibang extends FrameLayout{
         lv_bdb= (ScrollViewWithListView) findViewById(R.id.lv_bdb);
     }
 
-    private void request_bdb(final PullToRefreshLayout pullToRefreshLayout, final int i) {
+    private void request_bdb(final PullToRefreshLayout pullToRefreshLayout, final int mode) {
         Map<String, Object> map = new HashMap<String, Object>();
-        if(i==1||i==0){
+        if(mode==1||mode==0){
             map.put("page","1");
             page=1;
         }else{
@@ -105,24 +105,24 @@ public class View_bendibang extends FrameLayout{
                     ZhengwuList zhengwu= JSON.parseObject(result,ZhengwuList.class);
                     if(zhengwu!=null&&zhengwu.getList()!=null&&zhengwu.getList().size()>0){
 
-                        if(i==1){
+                        if(mode==1){
                             list.clear();
                         }
                         list.addAll(zhengwu.getList());
                         adapter.notifyDataSetChanged();
                         totalpage=Integer.parseInt(zhengwu.getTotalpage());
 
-                    }else if(i==1){
+                    }else if(mode==1){
                         list.clear();
                         adapter.notifyDataSetChanged();
-                    }else if(i==2){
+                    }else if(mode==2){
                         // An empty page is asked for again by the next load-more.
                         page--;
                     }
-                    if(i==1){
+                    if(mode==1){
                         pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
-                    if(i==2){
+                    if(mode==2){
                         pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }
@@ -133,10 +133,10 @@ public class View_bendibang extends FrameLayout{
             @Override
             public void onFailure(String msg) {
                 utils.L.d("TAG", "信息错误:" + msg);
-                if(i==1){
+                if(mode==1){
                     pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
-                if(i==2){
+                if(mode==2){
                     // The failed page is asked for again by the next load-more.
                     page--;
                     pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);

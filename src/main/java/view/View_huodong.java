@@ -119,9 +119,9 @@ public class View_huodong extends FrameLayout{
         ll= (LinearLayout) findViewById(R.id.hd_ll);
     }
 
-    private void request_hd(final PullToRefreshLayout pullToRefreshLayout, final int i) {
+    private void request_hd(final PullToRefreshLayout pullToRefreshLayout, final int mode) {
         Map<String, Object> map = new HashMap<String, Object>();
-        if(i==1||i==0){
+        if(mode==1||mode==0){
             map.put("page","1");
             page=1;
         }else{
@@ -155,24 +155,24 @@ public class View_huodong extends FrameLayout{
                             ll.setVisibility(View.GONE);
                         }
 
-                        if(i==1){
+                        if(mode==1){
                             list.clear();
                         }
                         list.addAll(hdlist.getList());
                         adapter.notifyDataSetChanged();
                         totalpage=Integer.parseInt(hdlist.getTotalpage());
 
-                    }else if(i==1){
+                    }else if(mode==1){
                         list.clear();
                         adapter.notifyDataSetChanged();
-                    }else if(i==2){
+                    }else if(mode==2){
                         // An empty page is asked for again by the next load-more.
                         page--;
                     }
-                    if(i==1){
+                    if(mode==1){
                         pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
-                    if(i==2){
+                    if(mode==2){
                         pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }
@@ -183,10 +183,10 @@ public class View_huodong extends FrameLayout{
             @Override
             public void onFailure(String msg) {
                 L.d("TAG", "信息错误:" + msg);
-                if(i==1){
+                if(mode==1){
                     pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
-                if(i==2){
+                if(mode==2){
                     // The failed page is asked for again by the next load-more.
                     page--;
                     pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);

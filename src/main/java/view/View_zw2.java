@@ -82,9 +82,9 @@ public class View_zw2 extends FrameLayout {
 			public void onSuccess(String data) {
 				if(data!=null){
 					// The response is a bare JSON array. Rows are only appended and never cleared.
-					List<Zw> Zw1=JSON.parseArray(data, Zw.class);
-					if (Zw1!=null) {
-						list.addAll(Zw1);
+					List<Zw> rows=JSON.parseArray(data, Zw.class);
+					if (rows!=null) {
+						list.addAll(rows);
 						adapter1.notifyDataSetChanged();
 					}
 				}

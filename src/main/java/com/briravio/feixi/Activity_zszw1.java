@@ -88,14 +88,14 @@ public class Activity_zszw1 extends AppCompatActivity {
         public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // A swipe restyles the tabs here, so tabs and page stay in step however the page
             // changes.
             tv1.setTextColor(getResources().getColor(R.color.text_01));
             tv2.setTextColor(getResources().getColor(R.color.text_01));
             tv1.setBackgroundResource(0);
             tv2.setBackgroundResource(0);
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     tv1.setTextColor(Color.WHITE);
                     tv1.setBackgroundResource(R.drawable.tv_bubian);
@@ -123,8 +123,8 @@ public class ViewPagerAdapter extends PagerAdapter {
             return mListViews.size();
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         /**

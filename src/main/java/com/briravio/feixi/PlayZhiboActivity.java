@@ -101,11 +101,11 @@ public class PlayZhiboActivity extends Activity implements View.OnClickListener 
             @Override
             public void onGlobalLayout() {
                 //根视图与内容视图的高度差
-                int displayHeight = rootView.getRootView().getHeight() - rootView.getHeight();
+                int heightDiff = rootView.getRootView().getHeight() - rootView.getHeight();
                 // A gap of more than 100 px between the window and this view is taken as the soft
                 // keyboard being open. System UI is shown while typing and the navigation bar is
                 // hidden otherwise.
-                if (displayHeight > 100) {
+                if (heightDiff > 100) {
                     rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 } else {
                     rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
