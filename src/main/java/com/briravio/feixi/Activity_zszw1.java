@@ -85,7 +85,7 @@ public class Activity_zszw1 extends AppCompatActivity {
 
     private ViewPager.OnPageChangeListener onPageChangeListener=new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
         @Override
         public void onPageSelected(int position) {
@@ -107,7 +107,7 @@ public class Activity_zszw1 extends AppCompatActivity {
             }
         }
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
