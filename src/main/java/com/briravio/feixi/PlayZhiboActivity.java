@@ -349,8 +349,7 @@ public class PlayZhiboActivity extends Activity implements View.OnClickListener 
                     // list is rebuilt from page 1, scrolled to the end.
                     if(message.getStatus()==8||message.getStatus()==9){
                         edd_comment.setText("");
-                        // Clearing before the reload keeps requestComList from appending page 1 to
-                        // the pages already held.
+                        // The reload's reply for page 1 replaces the pages already held.
                         beanList.clear();
                         page=1;
                         requestComList(0);
@@ -388,6 +387,11 @@ public class PlayZhiboActivity extends Activity implements View.OnClickListener 
                     if(commentInfoList.getStatus()!=3){
                         if (commentInfoList.getList()!=null&&commentInfoList.getList().size()>0){
                             totalPage=commentInfoList.getTotalpage();
+                            // Page 1 (types 0 and 2) replaces what is held, so reloads that
+                            // overlap show it once; a pull (type 1) adds the next older page.
+                            if(type!=1){
+                                beanList.clear();
+                            }
                             beanList.addAll(commentInfoList.getList());
                             if(listbean !=null){
                                 listbean.clear();

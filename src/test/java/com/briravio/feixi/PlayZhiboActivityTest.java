@@ -126,9 +126,8 @@ public class PlayZhiboActivityTest extends AppTest {
 
         ((EditText) a.findViewById(R.id.edd_comment)).setText("主持人辛苦了");
         a.findViewById(R.id.edd_fs).performClick();
-        waitFor(() -> lv.getCount() == 10);
+        waitFor(() -> lv.getCount() == 10 && "主持人辛苦了".equals(msg(lv, 9)));
         assertRows(lv, page(id, 1));
-        assertEquals("主持人辛苦了", msg(lv, 9));
     }
 
     @Test
